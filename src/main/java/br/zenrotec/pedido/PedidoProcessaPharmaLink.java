@@ -1,0 +1,8 @@
+package br.zenrotec.pedido;
+
+/**
+ * All behaviour comes from AbstractPedidoProcessa; this class adds nothing.
+ */
+public class PedidoProcessaPharmaLink extends AbstractPedidoProcessa {
+
+}

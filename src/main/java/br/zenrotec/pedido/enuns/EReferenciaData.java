@@ -1,0 +1,46 @@
+package br.zenrotec.pedido.enuns;
+
+public enum EReferenciaData {
+
+	/**
+	 * Codes are numeric strings right-padded with spaces to three characters, e.g. "21 ".
+	 */
+	Data_Do_Pedido("Data_Do_Pedido", "1  "),
+	Data_Do_Contrato("Data_Do_Contrato", "3  "),
+	Data_Da_Fatura("Data_Da_Fatura", "5  "),
+	Data_De_Recebimento_Da_Fatura("Data_De_Recebimento_Da_Fatura", "9  "),
+	Data_De_Recebimento_Das_Mercadorias_Pelo_Comprador("Data_De_Recebimento_Das_Mercadorias_Pelo_Comprador", "21 "),
+	Data_Especificada_No_Campo_Data_De_Vencimento("Data_Especificada_No_Campo_Data_De_Vencimento", "66 "),
+	Data_De_Embarque_Conforme_Documentoa_De_Transporte("Data_De_Embarque_Conforme_Documentoa_De_Transporte", "81 ");
+
+	private final String descricao;
+	private final String codigo;
+
+	private EReferenciaData(String descricao, String codigo) {
+		this.descricao = descricao;
+		this.codigo = codigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	/**
+	 * Matches descricao exactly; null, unknown or differently cased input returns the
+	 * Data_Da_Fatura code "5  ".
+	 */
+	public static String getEReferenciaDataByValue(String value) {
+	String ret = "5  "; // Data da Fatura
+		for (EReferenciaData ERefData : EReferenciaData.values()) {
+			if (ERefData.descricao.equals(value)) {
+				ret = ERefData.codigo;
+				break;
+			}
+		}
+		return ret;
+	}
+}

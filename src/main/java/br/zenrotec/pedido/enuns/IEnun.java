@@ -1,0 +1,5 @@
+package br.zenrotec.pedido.enuns;
+
+public interface IEnun {
+	int getCode ();
+}

@@ -1,0 +1,6 @@
+package br.zenrotec.pedido.interfaces;
+
+public interface ICallback<T> {
+
+	void process(T obj);
+}

@@ -1,0 +1,7 @@
+package br.zenrotec.pedido.util.dependencias;
+
+public enum ValidacaoEquals {
+
+	MENOR, IGUAL, MAIOR
+
+}
