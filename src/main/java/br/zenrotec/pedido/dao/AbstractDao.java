@@ -13,6 +13,7 @@ import java.util.Collection;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
 
 /**
  * Base DAO whose SQL lives in classpath files named after the concrete subclass. When a file is
@@ -31,6 +32,18 @@ public abstract class AbstractDao<T> implements GenericDao<T>{
 		if(!sql.isEmpty()) {
 			SqlParameterSource mapSqlParameterSource = new CustomBeanPropertySqlParameterSource(entity);
 			namedParameterJdbcTemplate.update(sql, mapSqlParameterSource);
+		}
+	}
+
+	/**
+	 * Batch insert through the same sqlInsert file. createBatch builds a plain bean-property
+	 * source for each entity, not the custom source used by the single-row methods.
+	 */
+	@Override
+	public void insertAll(Collection<T> entities) {
+		String sql = getSqlInsert();
+		if(!sql.isEmpty()) {
+			namedParameterJdbcTemplate.batchUpdate(sql, SqlParameterSourceUtils.createBatch(entities.toArray()));
 		}
 	}
 

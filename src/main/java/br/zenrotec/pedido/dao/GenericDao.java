@@ -5,6 +5,8 @@ import java.util.Collection;
 public interface GenericDao<T> {
 	
 	public void insert(T parametro);
+
+	public void insertAll(Collection<T> parametros);
 	
 	public void delete(T parametro);
 	
