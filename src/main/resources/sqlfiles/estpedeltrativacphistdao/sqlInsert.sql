@@ -1,0 +1,2 @@
+INSERT INTO EST_PED_ELTR_ATIVA_CP_HIST (CD_EMP, CD_CTR, CD_CTR_HIST, DT_HR_EXEC, TP_ENV)
+VALUES (:cdEmp, :cdCtr, :cdCtrHist, :dtHrExec, :tpEnv)

@@ -1,0 +1,2 @@
+UPDATE EST_PED_ELTR_ATIVA_CP_HIST_PARAM SET ST_RET = :stRet, ST_PED_VAZIO = :stPedVazio, DT_HR_RET = :dtHrRet
+WHERE CD_EMP = :cdEmp AND CD_CTR = :cdCtr AND CD_CTR_HIST = :cdCtrHist AND CD_IT_HIST = :cdItHist

@@ -1,0 +1,1 @@
+UPDATE EST_PED_ELTR SET STS_PED = :stsPed WHERE CD_EMP = :cdEmp AND CD_PED_SOL = :cdPedSol

@@ -1,0 +1,3 @@
+INSERT INTO PG_FORN_INTEGRACAO_ARQ_PENDENTE (CD_EMP, CD_FORN, CD_INT, NM_ARQ_ENVIO, NM_ARQ_RETORNO, FILE_ARQ_ENVIO,
+    ARQ_ENVIO_BAIXADO, DT_CAD)
+VALUES (:cdEmp, :cdForn, :cdInt, :nmArqEnvio, :nmArqRetorno, :fileArqEnvio, :arqEnvioBaixado, GETDATE())
