@@ -201,8 +201,6 @@ public final class ProcessaFTP implements IReaderWriter {
                 throw new IOException(showServerReply.toString());
             }
 
-            // Binary mode transfers bytes unchanged, with no line-ending conversion.
-            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             //ativa modo passivo FTP.
             ftpClient.enterLocalPassiveMode();
 
@@ -217,6 +215,9 @@ public final class ProcessaFTP implements IReaderWriter {
                 ftpClient.disconnect();
                 throw new IOException(showServerReply.toString());
             }
+            // Binary mode transfers bytes unchanged, with no line-ending conversion. The server
+            // accepts TYPE only after login.
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
         }
     }
 
