@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 
 import net.schmizz.sshj.sftp.SFTPClient;
@@ -38,7 +40,7 @@ public class ProcessaDirectory implements IReaderWriter {
 
         // A missing entry or a directory returns false and leaves createTempFile untouched.
         if (entry.exists() && entry.isFile()) {
-            UtilDirectory.copyFile(entry, createTempFile);
+            Files.copy(entry.toPath(), createTempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         }
         return false;
