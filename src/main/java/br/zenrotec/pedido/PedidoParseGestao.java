@@ -69,10 +69,8 @@ public class PedidoParseGestao implements IPedidoParse {
                             }
                             break;
                         case 3:
-                            if (pedido != null) {
-                                // ajustaDados later adds the item totals to these trailer values.
-                                this.loadTrailer(pedido, line);
-                            }
+                            // Trailer totals are skipped, as in fromTextSemTratarExcecao, so order
+                            // totals come only from ajustaDados.
                             break;
                         default:
                             throw new IOException(String.format(
@@ -239,11 +237,6 @@ public class PedidoParseGestao implements IPedidoParse {
         item.setCodigoRetorno(line.substring(45, line.length()));
         item.setVlrTotProd(item.getQtItAt().multiply(item.getVlrProd()));
         return item;
-    }
-
-    private void loadTrailer(Pedido p, String line) {
-        p.setVlrBruto(new BigDecimal(line.substring(16, 26).replaceAll(",", ".")));
-        p.setVlrDesconto(new BigDecimal(line.substring(26, 36).replaceAll(",", ".")));
     }
 
     /**
