@@ -35,6 +35,10 @@ public class PedidoParseGestaoTest {
         pedido.setDataHora(new SimpleDateFormat("ddMMyyyyHHmm").parse("170120261430"));
         pedido.setCdCtrEnv(1234567);
         pedido.setCondicao("30DD");
+        pedido.setCnpj("12.345.678/0001-95");
+        pedido.setCnpjForn("98.765.432/0001-10");
+        pedido.setEmail("compras@loja");
+        pedido.setPrazo(28);
         pedido.addItem(item(1, "12345", "7891234567895", 12));
         pedido.addItem(item(2, "AB-9", "7890000000017", 3));
         return pedido;
