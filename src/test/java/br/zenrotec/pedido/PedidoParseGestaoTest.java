@@ -65,7 +65,7 @@ public class PedidoParseGestaoTest {
 
     // return file: header (branch id, date-time, control, file type, order number), two items
     // (code, price, quantity, discount %, return code) and a trailer carrying the same totals
-    static final String RETORNO = "0001" + "01" + "FIL03         " + "170120261430" + "234567" + "0" + "00000120\r\n"
+    public static final String RETORNO = "0001" + "01" + "FIL03         " + "170120261430" + "234567" + "0" + "00000120\r\n"
             + "0002" + "02" + "0000000012345" + "0000000010,50" + "0003" + "000012,50" + "AC\r\n"
             + "0003" + "02" + "         AB-9" + "0000000002.00" + "0010" + "000000000" + "NC\r\n"
             + "0004" + "03" + "0000000002" + "0000051,50" + "0000003,94\r\n";
