@@ -211,17 +211,20 @@ public class PgFornDao extends AbstractDao<PgForn> {
 				//quantidade de parcelas
 				Collection<PgForn> QuantidadeParcelas = sqlGetQuantidadeParcelas(rs.getInt("CD_COND_PGTO"));
 				
-				// Defaults to one instalment when the payment condition yields no rows. With
-				// several rows, the last row's count is kept.
+				// Defaults to one instalment and no due days when the payment condition yields no
+				// rows. With several rows, the last row's count and days are kept.
 				int quantidadeparcelas = 1;
+				int quantidadedias = 0;
 				
 				if(QuantidadeParcelas != null){
 					for (PgForn forn : QuantidadeParcelas) {
 						quantidadeparcelas = forn.getQuantidadeParcelas();
+						quantidadedias = forn.getQuantidadeDias();
 					}	
 				}
 				
 				pf.setQuantidadeParcelas(quantidadeparcelas);
+				pf.setQuantidadeDias(quantidadedias);
 				pf.setCdEmp(rs.getInt("CD_EMP"));
 				pf.setCdForn(rs.getInt("CD_FORN"));
 				pf.setRzForn(rs.getString("RZ_FORN"));
