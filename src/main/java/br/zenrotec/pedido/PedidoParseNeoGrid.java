@@ -156,8 +156,8 @@ public class PedidoParseNeoGrid implements IPedidoParse {
                 BigDecimal Zero = new BigDecimal("0");
                 if (pedidoItem.getPercDesc().compareTo(Zero) != 0) {
                     //Valor Desconto
-                    pedidoItem.setValorUnitarioDoDescontoComercial((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP));
-                    pedidoItem.setValorLiquidoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).subtract(pedidoItem.getValorUnitarioDoDescontoComercial()).subtract((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
+                    pedidoItem.setValorUnitarioDoDescontoComercial((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP));
+                    pedidoItem.setValorLiquidoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).subtract((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
                 } else {
                     pedidoItem.setValorUnitarioDoDescontoComercial(new BigDecimal("0"));
                     pedidoItem.setValorLiquidoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).subtract(pedidoItem.getValorUnitarioDoDescontoComercial()));
@@ -171,7 +171,7 @@ public class PedidoParseNeoGrid implements IPedidoParse {
                 pedidoItem.setQuantidadeRecusada(new BigDecimal("0"));
                 // Atualiza Valores do cabecalho   
                 if (pedidoItem.getPercDesc().compareTo(Zero) != 0) {
-                    PedidoValorTotalAbatimentos = PedidoValorTotalAbatimentos.add(pedidoItem.getValorUnitarioIPI().add(pedidoItem.getValorUnitarioDoDescontoComercial()));
+                    PedidoValorTotalAbatimentos = PedidoValorTotalAbatimentos.add(pedidoItem.getValorUnitarioIPI().add(pedidoItem.getValorBrutoLinhaItem().subtract(pedidoItem.getValorLiquidoLinhaItem())));
                     // Unlike the line discount, this sum is not rounded back to 2 places. For
                     // example, 12.50 with a quantity of 3 and 10 percent adds 3.750000.
                     PedidoValorTotalDescontosComerciais = PedidoValorTotalDescontosComerciais.add(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).multiply(pedidoItem.getPercDesc().divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)));
@@ -255,9 +255,8 @@ public class PedidoParseNeoGrid implements IPedidoParse {
         sb.append(Util.padLeftSpace("251", 3));
         sb.append(Util.padLeftSpace("00000000000000", 14));
         sb.append(Util.padLeftSpace(" ", 30));
-        // The enum is appended through its string form without padding, so that form must be
-        // exactly 2 characters to keep the later fields in place.
-        sb.append(ECodigoEntrega.CIF);
+        // The enum's code is cut to the field's 2 characters to keep the later fields in place.
+        sb.append(Util.padRightSpace(ECodigoEntrega.CIF.getCodigo(), 2));
         // The discount percentage for CIF delivery is always written as zero.
         sb.append("000");
         sb.append(Util.padRightSpace(" ", 40));
