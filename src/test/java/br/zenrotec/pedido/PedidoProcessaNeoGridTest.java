@@ -1,0 +1,76 @@
+package br.zenrotec.pedido;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * J2 (PedidoProcessaNeoGrid.processarEnvio for the demand of demanda.sql), with supplier 50's
+ * integration in NEO_GRID.
+ */
+public class PedidoProcessaNeoGridTest extends BancoDeTeste {
+
+    @Before
+    public void neoGrid() {
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 16");
+    }
+
+    static String espacos(int n) {
+        return String.format("%" + n + "s", "");
+    }
+
+    @Test
+    public void demandIsSentAsNeoGridFileWithTheSendRows() throws Exception {
+        enviar();
+
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE CD_PED_SOL = 10 AND ST_ENV = 1 AND CD_CTR_ENV = 1 AND ST_PED_VAZIO = 0"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_CTR_ENV WHERE CD_CTR_ENV = 1 AND CD_PED_SOL = 10 AND CD_FORN = 50"));
+        assertEquals(2, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT WHERE CD_PED_SOL = 10 AND ORD_ENV = 1"));
+        assertEquals(1, contar("SELECT STS_PED FROM EST_PED_ELTR WHERE CD_PED_SOL = 10"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE P INNER JOIN EST_PED_ELTR_FORN_CTR_ENV_PG_FORN_INTEGRACAO_ARQ_PENDENTE L"
+                + " ON L.CD_CTR = P.CD_CTR AND L.CD_CTR_ENV = 1 WHERE P.NM_ARQ_ENVIO = 'PED00000010.PED' AND P.NM_ARQ_RETORNO = '' AND P.CD_INT = 1"));
+
+        String[] registros = PedidoProcessaEnvioTest.arquivoEnviado().split("\r\n", -1);
+        assertEquals(7, registros.length);
+        String cabecalho = registros[0];
+        assertEquals(314, cabecalho.length());
+        assertEquals("019  00110" + espacos(38) + "202612010000202612050000202612050000", cabecalho.substring(0, 84));
+        // supplier and branch CNPJs, currency, association, contract, then the delivery code (2), the CIF discount (3) and the filler
+        assertEquals("98765432000110" + "12345678000390" + "12345678000390" + "12345678000390" + "251" + "00000000000000" + espacos(30) + "1 " + "000" + espacos(40),
+                cabecalho.substring(166));
+        assertEquals("021  5  3  CD 030" + "20261201" + "000000000006525" + "10000", registros[1]);
+        assertTrue(registros[3], registros[3].startsWith("04000100000   EN  7891234567895DIPIRONA 500MG "));
+        assertTrue(registros[4], registros[4].startsWith("04000200000   EN  7890000000017SORO 500ML "));
+        assertEquals("", registros[6]);
+    }
+
+    @Test
+    public void lineDiscountIsTakenOnceFromTheLineAndPerUnitFromTheUnitPrice() throws Exception {
+        enviar();
+
+        String[] registros = PedidoProcessaEnvioTest.arquivoEnviado().split("\r\n");
+        // 12 at 4.50 with 10%: gross 54.00, net 48.60, unit gross 4.50, unit net 4.05, unit discount 0.45
+        assertEquals("000000000005400" + "000000000004860" + "000000000000450" + "000000000000405", registros[3].substring(152, 212));
+        assertEquals("045" + espacos(12), registros[3].substring(220, 235));
+        // 5 at 2.25 without discount: net = gross
+        assertEquals("000000000001125" + "000000000001125" + "000000000000225" + "000000000000225", registros[4].substring(152, 212));
+        // goods 65.25, abatements 5.40, commercial discounts 5.40, order 65.25
+        assertEquals("09" + "000000000006525" + "000000000000000" + "000000000000540" + "000000000000000" + "000000000000540"
+                + "000000000000000" + "000000000000000" + "000000000006525", registros[5]);
+    }
+
+    @Test
+    public void paymentConditionSetsTheInstalmentsAndTheFirstDueDate() throws Exception {
+        jdbc.update("INSERT INTO GLB_COND_PGTO (CD_COND_PGTO, QT_PARC, DIAS_VENCTO) VALUES (5, 2, 28)");
+        jdbc.update("UPDATE PG_FORN SET CD_COND_PGTO = 5");
+        enviar();
+
+        String[] registros = PedidoProcessaEnvioTest.arquivoEnviado().split("\r\n");
+        // 65.25 in two: 32.63 and 50% each, the first 28 days after the order date, the next 30 days later
+        assertEquals("0221 5  3  CD 030" + "20261229" + "000000000003263" + "5000", registros[1]);
+        assertEquals("0221 5  3  CD 030" + "20270128" + "000000000003263" + "5000", registros[2]);
+        assertTrue(registros[3], registros[3].startsWith("03"));
+    }
+}
