@@ -3,18 +3,45 @@ package br.zenrotec.pedido;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.zenrotec.pedido.dao.PgFornDao;
+import br.zenrotec.pedido.entidade.PgForn;
+import br.zenrotec.pedido.entidade.PgFornIntegracao;
+import br.zenrotec.pedido.entidade.pedido.Fornecedor;
+
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2 (PedidoProcessaNeoGrid.processarEnvio for the demand of demanda.sql), with supplier 50's
- * integration in NEO_GRID.
+ * J2 (PedidoProcessaNeoGrid.processarEnvio for the demand of demanda.sql) and J3
+ * (processarEnvioEDI for purchase orders pending EDI), with supplier 50's integration in NEO_GRID.
  */
 public class PedidoProcessaNeoGridTest extends BancoDeTeste {
 
     @Before
     public void neoGrid() {
         jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 16");
+    }
+
+    /** A purchase order of supplier 50 pending EDI: product 100 (10 at 4.50, 10%), product 200 (4 at 2.25). */
+    static void pedidoDeCompraPendente(int cdFilial, int cdPed) {
+        jdbc.update("INSERT INTO EST_PED_CP (CD_EMP, CD_FILIAL, CD_PED, CD_FORN, DT_EMI, DT_HR_EMI_PED_EDI, DT_PREV_ENT) VALUES (1, ?, ?, 50, '2026-12-10', '2026-12-10 09:30', '2026-12-15')", cdFilial, cdPed);
+        jdbc.update("INSERT INTO EST_PED_CP_IT (CD_EMP, CD_FILIAL, CD_PED, SEQ_ITEM, CD_PROD, QT_IT, VLR_IT, PERC_DESC, QT_EMB) VALUES (1, ?, ?, 1, 100, 10, 4.5, 10, 1), (1, ?, ?, 2, 200, 4, 2.25, 0, 1)", cdFilial, cdPed, cdFilial, cdPed);
+        jdbc.update("INSERT INTO EST_PED_CP_PEND_EDI (CD_EMP, CD_FILIAL, CD_PED) VALUES (1, ?, ?)", cdFilial, cdPed);
+    }
+
+    /** The host's supplier for an EDI send: supplier 50 with its integration 1. */
+    static Fornecedor fornecedorEdi() {
+        PgForn pgForn = new PgForn(1, 50);
+        pgForn.setIntegracao(new PgFornIntegracao(1, 50, 1));
+        Fornecedor fornecedor = new Fornecedor();
+        fornecedor.setPgForn(contexto.getBean(PgFornDao.class).getByIntegracao(pgForn));
+        return fornecedor;
+    }
+
+    static String arquivo(int cdCtr) {
+        return new String(jdbc.queryForObject("SELECT FILE_ARQ_ENVIO FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE WHERE CD_CTR = ?", byte[].class, cdCtr), StandardCharsets.UTF_8);
     }
 
     static String espacos(int n) {
@@ -72,5 +99,43 @@ public class PedidoProcessaNeoGridTest extends BancoDeTeste {
         assertEquals("0221 5  3  CD 030" + "20261229" + "000000000003263" + "5000", registros[1]);
         assertEquals("0221 5  3  CD 030" + "20270128" + "000000000003263" + "5000", registros[2]);
         assertTrue(registros[3], registros[3].startsWith("03"));
+    }
+
+    @Test
+    public void purchaseOrderPendingEdiIsSentAsNeoGridFileAndLinked() throws Exception {
+        pedidoDeCompraPendente(3, 500);
+        contexto.getBean(PedidoProcessaNeoGrid.class).processarEnvioEDI(fornecedorEdi());
+
+        int cdCtr = contar("SELECT CD_CTR FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE WHERE NM_ARQ_ENVIO = 'PED00000500.PED' AND NM_ARQ_RETORNO = '' AND CD_FORN = 50 AND CD_INT = 1");
+        assertEquals(cdCtr, contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 3 AND CD_PED = 500"));
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_CTR_ENV"));
+
+        String[] registros = arquivo(cdCtr).split("\r\n", -1);
+        assertEquals(6, registros.length);
+        assertEquals("019  001500" + espacos(37) + "202612100000202612150000202612150000", registros[0].substring(0, 84));
+        assertEquals("021  5  3  CD 030" + "20261210" + "000000000005400" + "10000", registros[1]);
+        assertTrue(registros[3], registros[3].startsWith("04000100000   EN  7891234567895DIPIRONA 500MG "));
+        assertTrue(registros[5], registros[5].startsWith("09000000000005400"));
+    }
+
+    @Test
+    public void eachPurchaseOrderOfTheSupplierGetsItsOwnFile() throws Exception {
+        jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC) VALUES (1, 4, 'LOJA NORTE', '12.345.678/0004-71')");
+        pedidoDeCompraPendente(3, 500);
+        pedidoDeCompraPendente(4, 501);
+        // already sent: left alone
+        pedidoDeCompraPendente(3, 502);
+        jdbc.update("UPDATE EST_PED_CP_PEND_EDI SET CD_ARQ = 99 WHERE CD_PED = 502");
+        contexto.getBean(PedidoProcessaNeoGrid.class).processarEnvioEDI(fornecedorEdi());
+
+        assertEquals(2, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
+        for (int cdPed : new int[] {500, 501}) {
+            int cdCtr = contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_PED = ?", cdPed);
+            assertEquals(1, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE WHERE CD_CTR = ? AND NM_ARQ_ENVIO = ?", cdCtr, "PED00000" + cdPed + ".PED"));
+            String[] registros = arquivo(cdCtr).split("\r\n");
+            assertEquals(6, registros.length);
+            assertTrue(registros[0], registros[0].startsWith("019  001" + cdPed + " "));
+        }
+        assertEquals(99, contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_PED = 502"));
     }
 }

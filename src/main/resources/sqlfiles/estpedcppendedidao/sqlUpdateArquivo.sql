@@ -1,0 +1,2 @@
+UPDATE EST_PED_CP_PEND_EDI SET CD_ARQ = :cdArq
+WHERE CD_EMP = :cdEmp AND CD_FILIAL = :cdFilial AND CD_PED = :cdPed
