@@ -432,13 +432,12 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
      * @return boolean
      */
     public boolean isExistsArquivoGerado(String nmArqEnvio) {
-        // Matches on cdEmp 1 and the exact nmArqEnvio through getByColumn, without a loaded SQL
-        // file.
+        // Matches on cdEmp 1 and the exact nmArqEnvio through getByColumn, on sqlGetByColumn.
         PgFornIntegracaoArqPendente pgFornIntegracaoArqPendente = new PgFornIntegracaoArqPendente();
         pgFornIntegracaoArqPendente.setCdEmp(1);
         pgFornIntegracaoArqPendente.setNmArqEnvio(nmArqEnvio);
 
-        PgFornIntegracaoArqPendente byColumn = getByColumn(pgFornIntegracaoArqPendente, "cdEmp", "nmArqEnvio");
+        PgFornIntegracaoArqPendente byColumn = getByColumn(pgFornIntegracaoArqPendente, "CD_EMP", "NM_ARQ_ENVIO");
         return byColumn != null;
     }
 
