@@ -205,7 +205,8 @@ CREATE TABLE EST_PED_ELTR_FORN_CTR_ENV (
     PRIMARY KEY (CD_EMP, CD_CTR_ENV)
 );
 
--- Files waiting to go to the supplier or to come back from it.
+-- Files waiting to go to the supplier or to come back from it. ST_RETORNO: 0 awaiting the
+-- return, 1 returned, 2 given up as not returned.
 CREATE TABLE PG_FORN_INTEGRACAO_ARQ_PENDENTE (
     CD_CTR INT IDENTITY(1,1) NOT NULL PRIMARY KEY,
     CD_EMP INT NOT NULL,
@@ -221,6 +222,7 @@ CREATE TABLE PG_FORN_INTEGRACAO_ARQ_PENDENTE (
     DT_HR_RETORNO DATETIME NULL,
     ARQ_RETORNO_PROCESSADO INT NOT NULL DEFAULT 0,
     DT_HR_FTP_DELETED DATETIME NULL,
+    DT_HR_NOTIFICACAO DATETIME NULL,
     ARQ_ENVIO_BAIXADO INT NULL
 );
 
