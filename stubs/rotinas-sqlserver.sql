@@ -1,0 +1,3 @@
+-- H2 aliases standing in for the SQL Server routines the module calls (see RotinasSqlServer).
+CREATE SCHEMA IF NOT EXISTS "DBO";
+CREATE ALIAS IF NOT EXISTS "DBO".F_LIMPA_NUMEROS FOR 'br.zenrotec.stubs.RotinasSqlServer.limpaNumeros';
