@@ -1,0 +1,2 @@
+INSERT INTO PG_FORN_INTEGRACAO_ARQ_FALHA (CD_EMP, CD_FORN, CD_INT, NM_ARQ, FILE_ARQ, DT_HR, CRITICA, CD_CTR_ARQUIVO)
+VALUES (:cdEmp, :cdForn, :cdInt, :nmArq, :fileArq, GETDATE(), :critica, :cdCtrArquivo)
