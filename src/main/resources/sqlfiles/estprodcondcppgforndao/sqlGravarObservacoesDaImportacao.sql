@@ -1,0 +1,2 @@
+INSERT INTO PG_IMPORTACAO_MCC_HIST_OBS (CD_EMP, CD_FORN, DT_PROC, LINHA, OBSERVACAO)
+VALUES (:cdEmp, :cdForn, :dtProc, :linha, :observacao)

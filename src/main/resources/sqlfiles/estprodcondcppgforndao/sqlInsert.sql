@@ -1,0 +1,2 @@
+INSERT INTO EST_PROD_COND_CP_PG_FORN (CD_FORN, CD_PROD, VLR_CUSTO, PERC_DESC, DT_INI_VLD, DT_FIM_VLD)
+VALUES (:cdForn, :cdProd, :vlrCusto, :percDesc, :dtIniVld, :dtFimVld)

@@ -1,0 +1,2 @@
+-- H2 aliases standing in for the SQL Server routines the module calls (see RotinasSqlServer).
+CREATE ALIAS IF NOT EXISTS P_EST_PROD_COND_CP_PG_FORN_VIGENTE FOR 'br.zenrotec.stubs.RotinasSqlServer.pEstProdCondCpPgFornVigente';
