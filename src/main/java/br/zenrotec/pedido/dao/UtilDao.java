@@ -134,8 +134,8 @@ public class UtilDao {
 	}
 
 	/**
-	 * queryForObject needs exactly one row across both parts of the UNION ALL. Any data-access
-	 * error, including no row or more than one, returns the default 1.
+	 * The supplier's package (EST_PROD_FORN) comes first in the UNION ALL and wins over the
+	 * product's own (EST_PROD). No row, or any data-access error, returns the default 1.
 	 */
 	public int getQtdeEmbalatem(int cdFonr, int cdProd) {
 		Integer qtde = 1;
@@ -152,11 +152,14 @@ public class UtilDao {
 			sql.append("WHERE  CD_EMP = 1 ");
 			sql.append("       AND CD_PROD = %d ");
 
-			qtde = namedParameterJdbcTemplate
+			List<Integer> qtdes = namedParameterJdbcTemplate
 					.getJdbcOperations()
-					.queryForObject(
+					.queryForList(
 							String.format(sql.toString(), cdFonr, cdProd,
 									cdProd), Integer.class);
+			if (!qtdes.isEmpty()) {
+				qtde = qtdes.get(0);
+			}
 		} catch (DataAccessException e) {
 		}
 		return qtde;
