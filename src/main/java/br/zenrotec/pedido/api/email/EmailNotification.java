@@ -126,25 +126,26 @@ public class EmailNotification {
                 // with cid references.
                 Map<String, String> imagens = getImagens();
                 this.template = new TemplateEnvio(this.emailPendente.getTemplate());
-                messageBodyPartHtml.setContent(this.template.preencher(queryMap), "text/html");
+                messageBodyPartHtml.setContent(this.template.preencher(queryMap), "text/html; charset=UTF-8");
                 if (!imagens.isEmpty()) {
                     Iterator<Map.Entry<String, String>> it = imagens.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry<String, String> pairs = it.next();
                         // The value is already base64 text, so it is written as-is under a base64
-                        // transfer encoding instead of being encoded again.
+                        // transfer encoding instead of being encoded again; a data source carries it,
+                        // since JavaMail has no handler that writes a String as image/png.
                         PreencodedMimeBodyPart pmp = new PreencodedMimeBodyPart("base64");
                         // Angle brackets wrap the id so it matches the cid: reference in the HTML;
                         // every inline image is labelled image/png.
                         pmp.setHeader("Content-ID", "<" + pairs.getKey() + ">");
                         pmp.setDisposition("inline");
-                        pmp.setContent(pairs.getValue(), "image/png");
+                        pmp.setDataHandler(new DataHandler(new ByteArrayDataSource(pairs.getValue(), "image/png")));
                         multipart.addBodyPart(pmp);
                     }
                 }
             } else {
                 // Without a template, the body text is sent directly as HTML.
-                messageBodyPartHtml.setContent(this.emailPendente.getCorpoEmail(), "text/html");
+                messageBodyPartHtml.setContent(this.emailPendente.getCorpoEmail(), "text/html; charset=UTF-8");
             }
             addAnexo(multipart);
             message.setContent(multipart);

@@ -133,7 +133,7 @@ public class Mail {
                 multipart.addBodyPart(anexo);
             }
             //adiciona o html ao corpo do email
-            messageBodyPartHtml.setContent(renderTemplate(), "text/html");
+            messageBodyPartHtml.setContent(renderTemplate(), "text/html; charset=UTF-8");
             //Acrescenta html ao corpo do email
             multipart.addBodyPart(messageBodyPartHtml);
             //Mensagem
