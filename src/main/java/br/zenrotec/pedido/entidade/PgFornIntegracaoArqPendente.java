@@ -215,18 +215,16 @@ public class PgFornIntegracaoArqPendente extends Entidade {
         nomeArquivo = nomeArquivo.replace("[YYYYMMDD_HHMMSS]", mascara_YYYYMMDD_HHMMSS);
         nomeArquivo = nomeArquivo.replace("[RANDOM_TIME_SECUND]", mascara_RANDOM_TIME_SECUND);
 
-        String[] formatName = nomeArquivo.split(".");
+        // The last extension becomes csv, and a name without one gets .csv appended:
+        // "PED00000012.txt" gives "PED00000012.csv".
+        String[] formatName = nomeArquivo.split("\\.");
 
-        if (formatName.length == 0) {
+        if (formatName.length < 2) {
             return nomeArquivo += ".csv";
         }
 
-        formatName[formatName.length - 1] = ".csv";
-        nomeArquivo = "";
-
-        for (String parte : formatName) {
-            nomeArquivo += parte;
-        }
+        formatName[formatName.length - 1] = "csv";
+        nomeArquivo = String.join(".", formatName);
 
         return nomeArquivo;
     }
