@@ -46,7 +46,7 @@ public class GerarImposto {
 		this.nf = nf;
 		this.isFlagFilialSimples = this.utilDao.getParamEmpresaToBoolean("FILIAL_OPTANTE_SIMPLES_NACIONAL", false);		
 		boolean flagConsTribGrupo = this.utilDao.getParamEmpresaToBoolean("FLAG_CONS_TRIB_GRUPO", false);
-		this.utilDao.setTributacaoItens(nf, flagConsTribGrupo, false, false);
+		this.utilDao.setTributacaoItens(nf, false, flagConsTribGrupo, false);
 		ProcessaImposto(nf.hashCode(), isGerarDare);
 	}
 

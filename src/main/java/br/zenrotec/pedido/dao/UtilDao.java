@@ -543,6 +543,7 @@ public class UtilDao {
 		parameters.put("cdFilial", cdFilial);
 		parameters.put("cdMovOp", mo.getCdMovOp());
 		parameters.put("codigoDestOrigem", codigoDestOrigem);
+		parameters.put("cdForn", codigoDestOrigem);
 		parameters.put("cdProduto", cdProduto);
 		parameters.put("gerarDare", gerarDare?1:0);
 		// ufOrigem is trimmed for every branch, so it must be non-null even when the chosen query
