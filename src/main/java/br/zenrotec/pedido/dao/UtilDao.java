@@ -651,7 +651,8 @@ public class UtilDao {
 		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
 		TributacaoMessage firstRow = mtm.getFirstRow();
 		if (firstRow != null) {
-			return firstRow;
+			tm.setMessage(firstRow.getMessage());
+			return tm;
 		}
 		return null;
 	}
