@@ -414,8 +414,8 @@ public class GerarImposto {
 														// (Valor Fixo)'
 
 				imposto.setVlrBaseIcmsSubs(prod.getQtIt().multiply(imposto.getPercIva()));
-				imposto.setVlrIcmsSubs(vlrTotalProdIcmsSubs.multiply(imposto.getPercIcmsSubs()).divide(
-						new BigDecimal(100).subtract(imposto.getVlrIcms()), 4, RoundingMode.HALF_UP));
+				imposto.setVlrIcmsSubs(imposto.getVlrBaseIcmsSubs().multiply(imposto.getPercIcmsSubs()).divide(
+						new BigDecimal(100), 4, RoundingMode.HALF_UP).subtract(imposto.getVlrIcms()));
 			} else if (paramImposto.getTpSubs() == 2) {// modalidade
 														// 'Percentual(Valor
 														// Tabelado)'
