@@ -546,6 +546,7 @@ public class UtilDao {
 		parameters.put("cdFilial", cdFilial);
 		parameters.put("cdMovOp", mo.getCdMovOp());
 		parameters.put("codigoDestOrigem", codigoDestOrigem);
+		parameters.put("cdForn", codigoDestOrigem);
 		parameters.put("cdProduto", cdProduto);
 		parameters.put("gerarDare", gerarDare?1:0);
 		// ufOrigem is trimmed for every branch, so it must be non-null even when the chosen query
@@ -653,7 +654,8 @@ public class UtilDao {
 		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
 		TributacaoMessage firstRow = mtm.getFirstRow();
 		if (firstRow != null) {
-			return firstRow;
+			tm.setMessage(firstRow.getMessage());
+			return tm;
 		}
 		return null;
 	}
