@@ -1,0 +1,2 @@
+INSERT INTO DEMANDA_UNIFICADA (CD_EMP, CD_FILIAL, CD_PED, CD_FILIAL_VINCULADA, CD_USU, DT_CAD)
+VALUES (:cdEmp, :cdFilial, :cdPed, :cdFilialVinculada, :cdUsu, :dtCad)

@@ -1,0 +1,2 @@
+UPDATE EST_PED_ELTR_FORN SET STS_FORN = :stsForn
+WHERE CD_EMP = :cdEmp AND CD_PED_SOL = :cdPedSol AND CD_FORN = :cdForn AND ORD_ENV = :ordEnv

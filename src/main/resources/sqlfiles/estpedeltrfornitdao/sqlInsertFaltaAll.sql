@@ -1,0 +1,2 @@
+INSERT INTO EST_PED_ELTR_FORN_IT_FALTA (CD_EMP, CD_PED_SOL, CD_FORN, ORD_ENV, CD_PROD, CD_MSG_FORN)
+VALUES (:cdEmp, :cdPedSol, :cdForn, :ordEnv, :cdProd, :cdMsgForn)

@@ -1,0 +1,2 @@
+INSERT INTO EST_PED_ELTR_FORN_PED_CP (CD_EMP, CD_PED_SOL, CD_FORN, ORD_ENV, CD_FIL_ENTR, CD_PED)
+VALUES (:cdEmp, :cdPedSol, :cdForn, :ordEnv, :cdFilEntr, :cdPed)
