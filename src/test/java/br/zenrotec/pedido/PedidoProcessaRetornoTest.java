@@ -2,6 +2,7 @@ package br.zenrotec.pedido;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.dao.GlbMovOpDao;
 import br.zenrotec.pedido.dao.PgFornDao;
@@ -10,6 +11,7 @@ import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.PgFornIntegracaoArqPendente;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -25,6 +27,12 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 public class PedidoProcessaRetornoTest extends BancoDeTeste {
 
     static final String LINK = "EST_PED_ELTR_FORN_CTR_ENV_PG_FORN_INTEGRACAO_ARQ_PENDENTE";
+    static final String GESTAO = "0001" + "01" + "FIL03         " + "171220261430" + "000001" + "0" + "PEDF123";
+
+    /** A GESTAO item: supplier code, price, quantity confirmed, discount % and return code. */
+    static String item(int registro, String cdProdForn, String preco, String quantidade, String percDesc, String codigoRetorno) {
+        return String.format("%04d02%13s%13s%4s%9s%s", registro, cdProdForn, preco, quantidade, percDesc, codigoRetorno).replace(' ', '0');
+    }
 
     @Before
     public void dadosDoRetorno() {
@@ -90,5 +98,68 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT"));
         assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1 AND ST_PED_VAZIO = 0"));
         assertEquals(1, contar("SELECT ARQ_XML_PROC FROM " + LINK));
+    }
+
+    @Test
+    public void gestaoV4AndWebolReturnsBecomePurchaseOrders() throws Exception {
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 12");
+        enviar();
+        retornar("0000001" + "01" + "FIL03         " + "171220261430" + "00000000000001" + "0" + "00000000000077",
+                "0000002" + "02" + "0000000012345" + "0000000004.50" + "0010" + "000010.00" + "00",
+                "0000003" + "03" + "0000000001" + "0000045.00" + "0000004.50");
+        gerarPedido();
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP WHERE CD_PED_FORN = '77' AND VLR_TOT_PROD = 45 AND VLR_DESC = 4.5 AND VLR_PED = 40.5"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PROD = 100 AND QT_IT = 10 AND VLR_IT = 4.5 AND VLR_DESC = 0.45 AND VLR_TOTAL_PROD = 45"));
+
+        limparBanco();
+        dadosDoRetorno();
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 15");
+        enviar();
+        retornar("1;PEDW9;2026-12-17 14:30:00;12345678000390;1", "2;7890000000017;2;0;0;2.25;00", "3;98765432000110", "9;1");
+        gerarPedido();
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP WHERE CD_PED_FORN = 'PEDW9' AND VLR_TOT_PROD = 4.5 AND VLR_DESC = 0 AND VLR_PED = 4.5"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PROD = 200 AND QT_IT = 2 AND VLR_IT = 2.25 AND VLR_TOTAL_PROD = 4.5"));
+    }
+
+    @Test
+    public void returnWithAnUnknownControlCodeOrNoOrderIsRefusedWhole() throws Exception {
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 15");
+        enviar();
+        try {
+            retornar("1;PEDW9;2026-12-17 14:30:00;12345678000390;1", "2;7890000000017;2;0;0;2.25;00",
+                    "1;PEDW10;2026-12-17 14:30:00;12345678000390;99", "2;7890000000017;2;0;0;2.25;00");
+            fail("control code 99 was never sent");
+        } catch (IOException expected) {
+        }
+        try {
+            retornar("9;0");
+            fail("no order in the file");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("Não foi encontrado pedidos"));
+        }
+        assertEquals(0, contar("SELECT COUNT(*) FROM " + LINK + " WHERE FILE_XML_PEDIDO IS NOT NULL"));
+    }
+
+    @Test
+    public void deliveryDateComesFromTheBuyersLeadTimeOrTheParameterAndTheBranchFromTheDemand() throws Exception {
+        jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC, INSC_EST, CD_CID) VALUES (1, 4, 'CD NORTE', '12.345.678/0004-71', '0960009999', 1)");
+        jdbc.update("UPDATE EST_PED_ELTR SET DT_ENTR = NULL, CD_FIL_ENTR = 4");
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "5", "0", "00"));
+        gerarPedido();
+        // the buyer's lead time, 3 days; delivered to branch 4, the order also covers the demand of branch 3
+        assertEquals(3, contar("SELECT DATEDIFF(DAY, CURRENT_DATE, DT_PREV_ENT) FROM EST_PED_CP WHERE CD_FILIAL = 4 AND CD_PED = 1"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM DEMANDA_UNIFICADA WHERE CD_FILIAL = 4 AND CD_PED = 1 AND CD_FILIAL_VINCULADA = 3"));
+
+        limparBanco();
+        dadosDoRetorno();
+        jdbc.update("UPDATE EST_PED_ELTR SET DT_ENTR = NULL");
+        jdbc.update("UPDATE EST_COMPRADOR_PG_FORN SET LEAD_TIME = 0");
+        jdbc.update("INSERT INTO PRC_EMP_CONFIG (CD_EMP, CD_CHAVE, VALOR) VALUES (1, 'QTDE_DIAS_ENTREGA_PED_ELETRONICO', '5')");
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "5", "0", "00"));
+        gerarPedido();
+        assertEquals(5, contar("SELECT DATEDIFF(DAY, CURRENT_DATE, DT_PREV_ENT) FROM EST_PED_CP WHERE CD_FILIAL = 3"));
+        assertEquals(0, contar("SELECT COUNT(*) FROM DEMANDA_UNIFICADA"));
     }
 }
