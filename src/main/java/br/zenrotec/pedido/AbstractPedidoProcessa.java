@@ -598,7 +598,6 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
                         estPedCpIt.setQtIt(produtoEncontado.getQtItEnv());
                       estPedCpIt.setCdEmp(p.getCdEmp());
                       estPedCpIt.setCdFilial(p.getCdFilial());
-                      estPedCpIt.setQtIt(i.getQtItAt());
                       estPedCpIt.setVlrIt(i.getVlrProd());
                       estPedCpIt.setPercDesc(i.getPercDesc());
                       // The discount is per unit: price times percent over 100, rounded to 2
@@ -606,7 +605,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
                       // always gives a terminating decimal, so the unscaled divide cannot throw.
                       estPedCpIt.setVlrDesc(i.getVlrProd().multiply(i.getPercDesc().divide(new BigDecimal("100"))).setScale(2, RoundingMode.HALF_EVEN));
                       // Line total is unit price times the confirmed quantity, with no rounding.
-                      estPedCpIt.setVlrTotalProd(i.getVlrProd().multiply(i.getQtItAt()));
+                      estPedCpIt.setVlrTotalProd(i.getVlrProd().multiply(estPedCpIt.getQtIt()));
                       estPedCpIt.setCdProd(produtoEncontado.getCdProd());
                       estPedCpIt.setPercIpi(produtoEncontado.getPercIpi());
                       // IPI is unit value times the IPI percent over 100, left unrounded. For

@@ -141,6 +141,15 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
     }
 
     @Test
+    public void confirmedQuantityIsCappedAtTheQuantitySent() throws Exception {
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "15", "0", "00"));
+        gerarPedido();
+        // 12 were sent
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PROD = 100 AND QT_IT = 12 AND VLR_TOTAL_PROD = 54"));
+    }
+
+    @Test
     public void deliveryDateComesFromTheBuyersLeadTimeOrTheParameterAndTheBranchFromTheDemand() throws Exception {
         jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC, INSC_EST, CD_CID) VALUES (1, 4, 'CD NORTE', '12.345.678/0004-71', '0960009999', 1)");
         jdbc.update("UPDATE EST_PED_ELTR SET DT_ENTR = NULL, CD_FIL_ENTR = 4");
