@@ -781,9 +781,9 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       Collection<EstPedCpIt> itens = pv.getItensPedido();
       for (EstPedCpIt pvi : itens) {
 
-        pvi.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP);
-        pv.getVlrTotProd().setScale(2, RoundingMode.HALF_UP);
-        pv.getVlrPed().setScale(2, RoundingMode.HALF_UP);
+        pvi.setVlrTotalProd(pvi.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP));
+        pv.setVlrTotProd(pv.getVlrTotProd().setScale(2, RoundingMode.HALF_UP));
+        pv.setVlrPed(pv.getVlrPed().setScale(2, RoundingMode.HALF_UP));
 
         pv.setVlrTotProd(pv.getVlrTotProd().add(pvi.getVlrTotalProd()));
         pv.setVlrPed(pv.getVlrPed().add(pvi.getVlrTotalProd()));

@@ -122,6 +122,20 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
     }
 
     @Test
+    public void pharmaLinkPricesComeFromThePurchaseValueAndTheTotalsAreTheRoundedSumOfTheLines() throws Exception {
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 10");
+        jdbc.update("INSERT INTO PRC_EMP_CONFIG (CD_EMP, CD_CHAVE, VALOR) VALUES (1, 'LAYOUT_PHL_UTILIZA_CD_CTR_ENV_NO_XPED', '1')");
+        enviar();
+        retornar("01" + "98765432000110" + "00000001" + "00004321", "02" + "17122026",
+                "06" + "7891234567895" + "0003" + "00000000000" + "00",
+                "06" + "7890000000017" + "0003" + "00000000000" + "00");
+        gerarPedido();
+        // 3 x 2.345 = 7.035 a line, rounded half up to 7.04; the parameter puts the control code in the supplier order number
+        assertEquals(2, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE VLR_IT = 2.345 AND QT_IT = 3 AND VLR_TOTAL_PROD = 7.04"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP WHERE CD_PED_FORN = '1' AND VLR_TOT_PROD = 14.08 AND VLR_PED = 14.08"));
+    }
+
+    @Test
     public void returnWithAnUnknownControlCodeOrNoOrderIsRefusedWhole() throws Exception {
         jdbc.update("UPDATE PG_FORN_INTEGRACAO SET TP_LAYOUT = 15");
         enviar();
