@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import br.zenrotec.pedido.dao.EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao;
 import br.zenrotec.pedido.dao.GlbMovOpDao;
 import br.zenrotec.pedido.dao.PgFornDao;
 import br.zenrotec.pedido.entidade.PgForn;
 import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.PgFornIntegracaoArqPendente;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
+import br.zenrotec.pedido.enuns.EStatusControleEnvio;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +163,40 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         gerarPedido();
         // 12 were sent
         assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PROD = 100 AND QT_IT = 12 AND VLR_TOTAL_PROD = 54"));
+    }
+
+    @Test
+    public void returnsWithNothingToOrderCloseTheHistoryAsFailure() throws Exception {
+        EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao links = contexto.getBean(EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.class);
+        enviar();
+        // quantities of zero are shortages, recorded only when they carry a return code
+        retornar(GESTAO, item(2, "12345", "4.50", "0", "0", ""), item(3, "777", "2.25", "0", "0", "05"));
+        gerarPedido();
+        assertEquals(3, contar("SELECT ST_PED_VAZIO FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT_FALTA"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT_FALTA WHERE CD_PROD = 200 AND CD_MSG_FORN = '05'"));
+        assertEquals(3, contar("SELECT ARQ_XML_PROC FROM " + LINK));
+        assertEquals(EStatusControleEnvio.FALHA, links.getByIdCdCtrEnv(1).getArqXmlProc());
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP"));
+
+        // confirmed, but not a product of the send
+        limparBanco();
+        dadosDoRetorno();
+        enviar();
+        retornar(GESTAO, item(2, "999", "4.50", "5", "0", "00"));
+        gerarPedido();
+        assertEquals(4, contar("SELECT ST_PED_VAZIO FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
+
+        // the send's file is no longer linked to a supplier integration
+        limparBanco();
+        dadosDoRetorno();
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "5", "0", "00"));
+        jdbc.update("DELETE FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE");
+        gerarPedido();
+        assertEquals(5, contar("SELECT ST_PED_VAZIO FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
+        assertEquals(EStatusControleEnvio.FALHA, links.getByIdCdCtrEnv(1).getArqXmlProc());
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP"));
     }
 
     @Test

@@ -18,7 +18,7 @@ public enum EStatusControleEnvio implements IEnun {
 	 */
 	public static EStatusControleEnvio fromCode(int code) {
 		for (EStatusControleEnvio b : EStatusControleEnvio.values()) {
-			if (b.ordinal() == code) {
+			if (b.getCode() == code) {
 				return b;
 			}
 		}

@@ -30,7 +30,7 @@ public enum EStatusPedidoVazio implements IEnun {
 	 */
 	public static EStatusPedidoVazio fromCode(int code) {
 		for (EStatusPedidoVazio b : EStatusPedidoVazio.values()) {
-			if (b.ordinal() == code) {
+			if (b.getCode() == code) {
 				return b;
 			}
 		}
