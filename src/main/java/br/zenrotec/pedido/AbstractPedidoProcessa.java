@@ -847,6 +847,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   }
 
   @Override
+  @Transactional(value = "transactionManager", rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
   public void processarArquivoXmlPedido(Pedido p, MovimentoOperacao movOp) throws Exception {
     processa(p, movOp);
   }

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
@@ -220,5 +221,21 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         gerarPedido();
         assertEquals(5, contar("SELECT DATEDIFF(DAY, CURRENT_DATE, DT_PREV_ENT) FROM EST_PED_CP WHERE CD_FILIAL = 3"));
         assertEquals(0, contar("SELECT COUNT(*) FROM DEMANDA_UNIFICADA"));
+    }
+
+    @Test
+    public void failureWhileMakingTheOrderLeavesNoPartOfIt() throws Exception {
+        jdbc.update("DELETE FROM GLB_ORIG_DEST_NT_OP");
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "5", "0", "00"), item(3, "777", "2.25", "0", "0", "05"));
+        try {
+            gerarPedido();
+            fail("no CFOP for the operation");
+        } catch (DataAccessException expected) {
+        }
+        for (String tabela : new String[] {"EST_PED_CP", "EST_PED_CP_IT", "EST_PED_ELTR_FORN_PED_CP", "EST_PED_ELTR_FORN_IT_FALTA"}) {
+            assertEquals(tabela, 0, contar("SELECT COUNT(*) FROM " + tabela));
+        }
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
     }
 }
