@@ -52,14 +52,19 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         return contexto.getBean(Factory.class).getProcessa(pgForn().getIntegracao().getTpLayout());
     }
 
-    /** J5 as the host runs it, once the supplier's return file is stored on the send's pending row. */
+    /** The supplier's return file stored on the send's pending row, then read by J5. */
     static void retornar(String... linhas) throws Exception {
-        byte[] arquivo = String.join("\r\n", linhas).getBytes(StandardCharsets.UTF_8);
-        jdbc.update("UPDATE PG_FORN_INTEGRACAO_ARQ_PENDENTE SET FILE_ARQ_RETORNO = ?", (Object) arquivo);
+        jdbc.update("UPDATE PG_FORN_INTEGRACAO_ARQ_PENDENTE SET FILE_ARQ_RETORNO = ?", (Object) String.join("\r\n", linhas).getBytes(StandardCharsets.UTF_8));
+        lerRetorno();
+    }
+
+    /** J5 as the host runs it on the send's pending row that holds a return file. */
+    static void lerRetorno() throws Exception {
+        Map<String, Object> linha = jdbc.queryForMap("SELECT CD_CTR, NM_ARQ_RETORNO, FILE_ARQ_RETORNO FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE");
         PgFornIntegracaoArqPendente pendente = new PgFornIntegracaoArqPendente();
-        pendente.setCdCtr(contar("SELECT CD_CTR FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
-        pendente.setNmArqRetorno(jdbc.queryForObject("SELECT NM_ARQ_RETORNO FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE", String.class));
-        pendente.setFileArqRetorno(arquivo);
+        pendente.setCdCtr((Integer) linha.get("CD_CTR"));
+        pendente.setNmArqRetorno((String) linha.get("NM_ARQ_RETORNO"));
+        pendente.setFileArqRetorno((byte[]) linha.get("FILE_ARQ_RETORNO"));
         processa().processarRetorno(pgForn(), pendente);
     }
 
