@@ -62,6 +62,28 @@ public class PedidoProcessaManualTest extends BancoDeTeste {
     }
 
     @Test
+    public void newOrderFilesBecomePurchaseOrders() throws Exception {
+        jdbc.update("INSERT INTO EST_PROD_CPL (CD_EMP, CD_FILIAL, CD_PROD, VLR_COMPRA) VALUES (1, 3, 100, 4.2)");
+        Arquivo gestao = arquivo(9, "GESTAO.RET", GESTAO_77);
+        // PHARMALINK: the branch by its CNPJ, the product by barcode, priced at its purchase value
+        Arquivo pharmaLink = arquivo(10, "PHL.RET", String.join("\r\n", "01" + "12345678000390" + "00000078" + "00004321", "02" + "17122026",
+                "06" + "7891234567895" + "0003" + "00000000000" + "00"));
+        importar(gestao, pharmaLink);
+
+        assertEquals(2, gestao.getStatus());
+        assertEquals(2, pharmaLink.getStatus());
+        // GESTAO totals from the file: 10 x 4.50 less 10 %, plus 2 x 2.25
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP WHERE CD_FILIAL = 3 AND CD_PED = 1 AND CD_FORN = 50 AND CD_PED_FORN = 'PEDM77'"
+                + " AND VLR_TOT_PROD = 49.5 AND VLR_DESC = 4.5 AND VLR_PED = 45 AND CD_NT_MOV = 4 AND CD_USU = 1 AND STS_PED = 0"));
+        // the line total adds the discount % to the price: 4.50 x 1.10 x 10
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PED = 1 AND SEQ_ITEM = 0 AND CD_PROD = 100 AND QT_IT = 10 AND VLR_IT = 4.5"
+                + " AND PERC_DESC = 10 AND VLR_TOTAL_PROD = 49.5 AND CD_NT_OP = 1 AND CD_TRIB = '1'"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PED = 1 AND SEQ_ITEM = 1 AND CD_PROD = 200 AND QT_IT = 2 AND VLR_TOTAL_PROD = 4.5"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP WHERE CD_FILIAL = 3 AND CD_PED = 2 AND CD_PED_FORN = '4321' AND VLR_TOT_PROD = 12.6 AND VLR_PED = 12.6"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_CP_IT WHERE CD_PED = 2 AND CD_PROD = 100 AND QT_IT = 3 AND VLR_IT = 4.2"));
+    }
+
+    @Test
     public void fileInTheWrongLayoutIsMarkedFailed() throws Exception {
         Arquivo webol = arquivo(9, "WEBOL.TXT", "1;PEDW9;2026-12-17 14:30:00;12345678000390;1");
         try {
@@ -73,4 +95,28 @@ public class PedidoProcessaManualTest extends BancoDeTeste {
         }
     }
 
+    @Test
+    public void unknownBranchOrProductRollsTheBatchBack() throws Exception {
+        Arquivo bom = arquivo(9, "GESTAO.RET", GESTAO_77);
+        Arquivo semProduto = arquivo(9, "SEMPROD.RET", GESTAO_77.replace("PEDM77", "PEDM78").replace("000077", "000078").replace("0000000000777", "0000000000888"));
+        try {
+            importar(bom, semProduto);
+            fail("product 888 is not the supplier's");
+        } catch (Exception expected) {
+            assertEquals(3, semProduto.getStatus());
+            assertTrue(semProduto.getErro(), semProduto.getErro().contains("Vinculo de produto no fornecedor"));
+        }
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP"));
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP_IT"));
+
+        Arquivo semFilial = arquivo(9, "SEMFIL.RET", GESTAO_77.replace("FIL03", "FIL99"));
+        try {
+            importar(semFilial);
+            fail("branch FIL99 is unknown");
+        } catch (Exception expected) {
+            assertEquals(3, semFilial.getStatus());
+            assertTrue(semFilial.getErro(), semFilial.getErro().contains("Filial não encontrada"));
+        }
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP"));
+    }
 }

@@ -1,0 +1,1 @@
+SELECT CD_FILIAL FROM PRC_FILIAL WHERE CD_EMP = :cdEmp AND REPLACE(REPLACE(REPLACE(CGC, '.', ''), '/', ''), '-', '') = :cnpj
