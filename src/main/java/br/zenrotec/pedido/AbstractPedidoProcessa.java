@@ -813,11 +813,12 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
 
   /**
    * Drops items that fail validation. A default reason is set only when none was recorded, so an
-   * earlier reason is kept.
+   * earlier reason is kept. The kept items are numbered 1..n again.
    */
   private void doRemoverProdInvalido(Pedido p, boolean layoutUtilizaCodigoDeBarra) throws Exception {
       Collection<PedidoItem> itens = p.getItens();
       Iterator<PedidoItem> it = itens.iterator();
+      int sequencia = 0;
       while (it.hasNext()) {
         final PedidoItem pedidoItem = it.next();
         if (!pedidoItem.isValido(layoutUtilizaCodigoDeBarra)) {
@@ -825,6 +826,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
                 pedidoItem.setStPedVazioMotivo("Verifique o código do produto no fornecedor: " + pedidoItem.getCdProdForn() + ", seu ean " + pedidoItem.getCdBarra() + " ou saldo " + pedidoItem.getQtSld());
             }
             it.remove();
+        } else {
+            pedidoItem.setSequencia(++sequencia);
         }
       }
   }  

@@ -247,11 +247,13 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
     /**
      * Removes items from the order's own item collection in place. An existing reason on a removed
-     * item is kept; the default message is only set when none is present.
+     * item is kept; the default message is only set when none is present. The kept items are
+     * numbered 1..n again.
      */
     private void doRemoverProdInvalido(Pedido p, boolean layoutUtilizaCodigoDeBarra) throws Exception {
 
         Collection<PedidoItem> itens = p.getItens();
+        int sequencia = 0;
 
         for (Iterator<PedidoItem> it = itens.iterator(); it.hasNext();) {
             PedidoItem pedidoItem = it.next();
@@ -261,6 +263,8 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
                     pedidoItem.setStPedVazioMotivo("Verifique o código do produto no fornecedor: " + pedidoItem.getCdProdForn() + ", seu ean " + pedidoItem.getCdBarra() + " ou saldo " + pedidoItem.getQtSld());
                 }
                 it.remove();
+            } else {
+                pedidoItem.setSequencia(++sequencia);
             }
         }
     }

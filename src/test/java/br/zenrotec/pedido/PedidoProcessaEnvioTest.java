@@ -56,17 +56,21 @@ public class PedidoProcessaEnvioTest extends BancoDeTeste {
     }
 
     @Test
-    public void invalidItemsAreRemoved() throws Exception {
-        // product 200 has no supplier code, product 100 nothing left to order
+    public void invalidItemsAreRemovedAndTheRestNumberedWithoutGaps() throws Exception {
+        // product 200 (the middle item) has no supplier code, product 400 nothing left to order
         jdbc.update("DELETE FROM EST_PROD_FORN WHERE CD_PROD = 200");
-        jdbc.update("INSERT INTO EST_PROD (CD_EMP, CD_PROD) VALUES (1, 300)");
-        jdbc.update("INSERT INTO EST_PROD_FORN (CD_EMP, CD_FORN, CD_PROD, CD_PROD_FORN) VALUES (1, 50, 300, '300')");
-        jdbc.update("INSERT INTO EST_PED_ELTR_IT (CD_EMP, CD_PED_SOL, CD_PROD, CD_FORN, CD_CTR_ATIVA, QT_IT_SOL, QT_IT_AT) VALUES (1, 10, 300, 50, 7, 4, 4)");
+        jdbc.update("INSERT INTO EST_PROD (CD_EMP, CD_PROD) VALUES (1, 300), (1, 400)");
+        jdbc.update("INSERT INTO EST_PROD_FORN (CD_EMP, CD_FORN, CD_PROD, CD_PROD_FORN) VALUES (1, 50, 300, '300'), (1, 50, 400, '400')");
+        jdbc.update("INSERT INTO EST_PED_ELTR_IT (CD_EMP, CD_PED_SOL, CD_PROD, CD_FORN, CD_CTR_ATIVA, QT_IT_SOL, QT_IT_AT) VALUES (1, 10, 300, 50, 7, 4, 0), (1, 10, 400, 50, 7, 4, 4)");
         enviar();
 
-        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT"));
-        assertEquals(1, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT WHERE CD_PROD = 100"));
-        assertTrue(arquivoEnviado().contains("\r\n0003030001"));
+        assertEquals(2, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT"));
+        assertEquals(2, contar("SELECT COUNT(*) FROM EST_PED_ELTR_FORN_IT WHERE CD_PROD IN (100, 300)"));
+        String[] registros = arquivoEnviado().split("\r\n", -1);
+        assertEquals(5, registros.length);
+        assertTrue(registros[1], registros[1].startsWith("000202000000001234"));
+        assertTrue(registros[2], registros[2].startsWith("000302000000000030"));
+        assertTrue(registros[3], registros[3].startsWith("0004030002"));
     }
 
     @Test
