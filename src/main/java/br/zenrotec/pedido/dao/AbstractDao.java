@@ -13,7 +13,6 @@ import java.util.Collection;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
-import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
 
 /**
  * Base DAO whose SQL lives in classpath files named after the concrete subclass. When a file is
@@ -36,14 +35,12 @@ public abstract class AbstractDao<T> implements GenericDao<T>{
 	}
 
 	/**
-	 * Batch insert through the same sqlInsert file. createBatch builds a plain bean-property
-	 * source for each entity, not the custom source used by the single-row methods.
+	 * Inserts each entity through insert. The DAOs that insert in batches override this.
 	 */
 	@Override
 	public void insertAll(Collection<T> entities) {
-		String sql = getSqlInsert();
-		if(!sql.isEmpty()) {
-			namedParameterJdbcTemplate.batchUpdate(sql, SqlParameterSourceUtils.createBatch(entities.toArray()));
+		for (T entity : entities) {
+			insert(entity);
 		}
 	}
 
