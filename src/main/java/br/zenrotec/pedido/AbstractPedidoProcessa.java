@@ -207,11 +207,10 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         
         // Sem o codigo de controle no nome, aguarda antes de gerar o proximo arquivo
         if(addCdCtrEnvNoNomeDoarquivo.intValue() == 0){
-          // Object.wait is only legal while this object's monitor is held, which the synchronized
-          // method provides; the monitor is released during the pause. Without the control code in
-          // the name, the file names differ only by their time tokens, and a pause of 1.5 seconds
-          // ensures the next file gets a later second in a [YYYYMMDDHHMMSS] stamp.
-          wait(1500);
+          // The pause keeps this object's monitor, so no other run starts meanwhile. Without the
+          // control code in the name, the file names differ only by their time tokens, and a pause
+          // of 1.5 seconds ensures the next file gets a later second in a [YYYYMMDDHHMMSS] stamp.
+          Thread.sleep(1500);
         }
       }
     }
@@ -730,7 +729,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         }
       }else{
         loggerArquivoRetornando.info(String.format("Evento não encontrado [%s]", p.getCdCtrEnv()));
-        finalizarHistorico(EStatusPedidoVazio.EVENTO_NAO_ENCONTRADO, estPedEltrFornCtrEnv);
+        finalizarHistorico(EStatusPedidoVazio.EVENTO_NAO_ENCONTRADO, new EstPedEltrFornCtrEnv(p.getCdCtrEnv()));
       }
   }
 

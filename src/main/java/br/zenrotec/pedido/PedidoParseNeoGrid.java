@@ -288,9 +288,9 @@ public class PedidoParseNeoGrid implements IPedidoParse {
         sb.append(Util.padLeft("30", 3));
         sb.append(Util.formatDataSQL2.format(DataVencimento));
         sb.append(Util.padLeftBigDecimal(ValorAPagar, 15));
-        // The percentage is written with its decimal point removed and no padding, so the width of
-        // this field follows its digits. For example, 100.00 becomes 10000 and 33.33 becomes 3333.
-        sb.append(PercentualAPagarDeValorFaturado.toString().replace(".", ""));
+        // The percentage is written with its decimal point removed, zero-padded to the field's 5
+        // digits. For example, 100.00 becomes 10000 and 33.33 becomes 03333.
+        sb.append(Util.padLeft(PercentualAPagarDeValorFaturado.toString().replace(".", ""), 5));
 
         return sb.toString();
 

@@ -38,6 +38,9 @@ public class PedidoProcessaIms implements IPedidoProcessa {
     private EstPedCpPendEdiDao estPedCpPendEdiDao;
     @Autowired
     private UtilDao utilDao;
+    // This bean through its Spring proxy, so that each order's processa gets its own transaction.
+    @Autowired
+    private PedidoProcessaIms self;
 
     /**
      * Synchronized, so only one sending run per instance happens at a time. Each pending order
@@ -51,13 +54,13 @@ public class PedidoProcessaIms implements IPedidoProcessa {
         // A null result means there is nothing to send.
         if (pedidoIms != null) {
             for (ImsData p : pedidoIms) {
-                processa(pgFornIms, p);
+                self.processa(pgFornIms, p);
             }
         }
     }
 
     @Transactional(value = "transactionManager", rollbackFor = RetornoException.class, timeout = 120, propagation = Propagation.REQUIRES_NEW)
-    private synchronized void processa(PgForn pgFornIms, ImsData data) throws RetornoException {
+    public synchronized void processa(PgForn pgFornIms, ImsData data) throws RetornoException {
         try {
             PgFornIntegracao integracao = pgFornIms.getIntegracao();
             String nmArqEnvio = integracao.getNmArqEnvio();
@@ -120,11 +123,10 @@ public class PedidoProcessaIms implements IPedidoProcessa {
             
             estPedCpPendEdiDao.addVinculoArquivo(edi);
             
-            // wait needs this object's monitor, held because the method is synchronized. It
-            // releases the monitor for up to 2 seconds or until notified.
-            this.wait(2000);
+            // Pauses 2 seconds while keeping this object's monitor, so no other run starts meanwhile.
+            Thread.sleep(2000);
         } catch (Exception e) {
-            // Every failure, including an interrupted wait, is wrapped in RetornoException.
+            // Every failure, including an interrupted pause, is wrapped in RetornoException.
             throw new RetornoException(e);
         }
     }

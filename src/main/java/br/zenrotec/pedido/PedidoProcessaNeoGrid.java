@@ -72,6 +72,9 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
     private EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao;
     @Autowired
     private UtilDao utilDao;
+    // This bean through its Spring proxy, so that each processaEDI gets its own transaction.
+    @Autowired
+    private PedidoProcessaNeoGrid self;
 
     @Override
     public synchronized void processarEnvio(Fornecedor f) throws RetornoException {
@@ -175,16 +178,16 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
                     // With the parameter at 0, the 1.5 s pause pushes the next database timestamp
                     // into a later second. This keeps names built from [YYYYMMDDHHMMSS] distinct.
-                    // A notify on this object would end the pause early.
+                    // The pause keeps this object's monitor, so no other run starts meanwhile.
                     if (addCdCtrEnvNoNomeDoArquivo == 0) {
-                        wait(1500);
+                        Thread.sleep(1500);
                     }
                 }
             } else {
                 loggerEnvio.info(String.format("Falha Gerando arquivo Neogrid para [%s]", f));
             }
         } catch (Exception e) {
-            // Every failure, including an interrupted wait, is rethrown as RetornoException. Rows
+            // Every failure, including an interrupted pause, is rethrown as RetornoException. Rows
             // inserted before the failure are handled by whatever transaction the caller runs in.
             throw new RetornoException(e);
         }
@@ -408,7 +411,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
             for (Fornecedor fornecedorComPedidos : listaFornecedorComPedidos) {
                 fornecedorComPedidos.setPgForn(pgForn);
-                processaEDI(fornecedorComPedidos);
+                self.processaEDI(fornecedorComPedidos);
             }
 
         }
@@ -420,7 +423,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
      * through EstPedCpPendEdi. No activation history or send-control rows are written here.
      */
     @Transactional(value = "transactionManager", rollbackFor = {RetornoException.class}, timeout = 120, propagation = Propagation.REQUIRES_NEW)
-    private synchronized void processaEDI(Fornecedor fornecedor) throws RetornoException {
+    public synchronized void processaEDI(Fornecedor fornecedor) throws RetornoException {
 
         try {
 
@@ -483,7 +486,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
                     // Same pause as in processarEnvio, keeping timestamp-based file names apart
                     // when the parameter is 0.
                     if (addCdCtrEnvNoNomeDoArquivo == 0) {
-                        wait(1500);
+                        Thread.sleep(1500);
                     }
                 }
             } else {

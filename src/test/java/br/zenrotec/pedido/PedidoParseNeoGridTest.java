@@ -77,10 +77,11 @@ public class PedidoParseNeoGridTest {
         // discounts, order total
         assertEquals("\r\n09" + "000000000003750" + z15 + z15 + z15 + z15 + z15 + z15 + "000000000003750", linhas.get(4));
 
-        // two installments: instalment condition, half the amount and 50 % each, 30 days apart
+        // two installments: instalment condition, half the amount and 50 % each (in the field's 5
+        // digits), 30 days apart
         linhas = toText(2);
         assertEquals(6, linhas.size());
-        assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260216" + "000000000001875" + "5000", linhas.get(1));
-        assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260318" + "000000000001875" + "5000", linhas.get(2));
+        assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260216" + "000000000001875" + "05000", linhas.get(1));
+        assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260318" + "000000000001875" + "05000", linhas.get(2));
     }
 }

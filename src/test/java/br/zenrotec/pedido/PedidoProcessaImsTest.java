@@ -1,8 +1,10 @@
 package br.zenrotec.pedido;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.enuns.ETipoLayout;
+import br.zenrotec.pedido.exececao.dependencias.RetornoException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,5 +46,36 @@ public class PedidoProcessaImsTest extends BancoDeTeste {
         assertEquals(2, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
         assertEquals(linhas("12345678000390"), PedidoProcessaNeoGridTest.arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 3")));
         assertEquals(linhas("12345678000471"), PedidoProcessaNeoGridTest.arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 4")));
+    }
+
+    @Test
+    public void aSecondRunWaitsForTheFirstAndAnInterruptedOrderLeavesNothing() throws Exception {
+        PedidoProcessaNeoGridTest.pedidoDeCompraPendente(3, 500);
+        Thread primeira = new Thread(() -> {
+            try {
+                enviarIms();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        primeira.start();
+        // the first run pauses after its order's file; the second must not send that order again
+        while (primeira.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
+        enviarIms();
+        primeira.join();
+        assertEquals(1, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
+
+        // the host cancels a run: the order's file and link are rolled back
+        PedidoProcessaNeoGridTest.pedidoDeCompraPendente(3, 501);
+        Thread.currentThread().interrupt();
+        try {
+            enviarIms();
+            fail("interrupted");
+        } catch (RetornoException expected) {
+        }
+        assertEquals(1, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP_PEND_EDI WHERE CD_PED = 501 AND CD_ARQ IS NOT NULL"));
     }
 }

@@ -2,11 +2,13 @@ package br.zenrotec.pedido;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.dao.PgFornDao;
 import br.zenrotec.pedido.entidade.PgForn;
 import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.pedido.Fornecedor;
+import br.zenrotec.pedido.exececao.dependencias.RetornoException;
 
 import java.nio.charset.StandardCharsets;
 
@@ -96,8 +98,8 @@ public class PedidoProcessaNeoGridTest extends BancoDeTeste {
 
         String[] registros = PedidoProcessaEnvioTest.arquivoEnviado().split("\r\n");
         // 65.25 in two: 32.63 and 50% each, the first 28 days after the order date, the next 30 days later
-        assertEquals("0221 5  3  CD 030" + "20261229" + "000000000003263" + "5000", registros[1]);
-        assertEquals("0221 5  3  CD 030" + "20270128" + "000000000003263" + "5000", registros[2]);
+        assertEquals("0221 5  3  CD 030" + "20261229" + "000000000003263" + "05000", registros[1]);
+        assertEquals("0221 5  3  CD 030" + "20270128" + "000000000003263" + "05000", registros[2]);
         assertTrue(registros[3], registros[3].startsWith("03"));
     }
 
@@ -137,5 +139,20 @@ public class PedidoProcessaNeoGridTest extends BancoDeTeste {
             assertTrue(registros[0], registros[0].startsWith("019  001" + cdPed + " "));
         }
         assertEquals(99, contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_PED = 502"));
+    }
+
+    @Test
+    public void aSupplierWhoseEdiRunFailsKeepsNoneOfItsFiles() throws Exception {
+        pedidoDeCompraPendente(3, 500);
+        pedidoDeCompraPendente(3, 501);
+        // the host cancels the run: the pause after the first order's file is interrupted
+        Thread.currentThread().interrupt();
+        try {
+            contexto.getBean(PedidoProcessaNeoGrid.class).processarEnvioEDI(fornecedorEdi());
+            fail("interrupted");
+        } catch (RetornoException expected) {
+        }
+        assertEquals(0, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
+        assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP_PEND_EDI WHERE CD_ARQ IS NOT NULL"));
     }
 }

@@ -12,6 +12,7 @@ import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.PgFornIntegracaoArqPendente;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
 import br.zenrotec.pedido.enuns.EStatusControleEnvio;
+import br.zenrotec.pedido.exececao.dependencias.RetornoException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -203,6 +204,18 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         assertEquals(5, contar("SELECT ST_PED_VAZIO FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
         assertEquals(EStatusControleEnvio.FALHA, links.getByIdCdCtrEnv(1).getArqXmlProc());
         assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP"));
+
+        // the send's control row is gone, so no history can be found for it
+        limparBanco();
+        dadosDoRetorno();
+        enviar();
+        retornar(GESTAO, item(2, "12345", "4.50", "5", "0", "00"));
+        jdbc.update("DELETE FROM EST_PED_ELTR_FORN_CTR_ENV");
+        try {
+            gerarPedido();
+            fail("no control row");
+        } catch (RetornoException expected) {
+        }
     }
 
     @Test
