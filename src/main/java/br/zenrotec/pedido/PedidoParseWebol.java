@@ -156,15 +156,18 @@ public class PedidoParseWebol implements IPedidoParse {
     private PedidoItem loadProduto(String linha) {
         //  (Campo 2–EAN), (Campo 3–QTTPEDIDA), (Campo 4–%- DESCONTO), (Campo 5 – AJUSTE VALOR), (Campo 6 – PREÇO LÍQUIDO)
         PedidoItem item = new PedidoItem();
-        // Index 4, the value adjustment, is skipped. Index 5, the net price, becomes VlrProd.
+        // Index 4, the value adjustment, is skipped. Index 5 is the net price, from which VlrProd
+        // gets back the price before the discount, at 4 places: 8.50 at 15% gives 10.0000. At a
+        // 100% discount nothing can be got back, so the net price stays.
         // Index 6 must exist for the return code.
         String[] posicao = linha.split(";");
         item.setCdBarra(posicao[1].trim());
         item.setQtItAt(new BigDecimal(posicao[2].trim()));
         item.setPercDesc(new BigDecimal(posicao[3].trim()));
-        item.setVlrProd(new BigDecimal(posicao[5].trim()));
+        BigDecimal restante = new BigDecimal(100).subtract(item.getPercDesc());
+        item.setVlrProd(restante.signum() > 0 ? new BigDecimal(posicao[5].trim()).multiply(new BigDecimal(100)).divide(restante, 4, RoundingMode.HALF_EVEN) : new BigDecimal(posicao[5].trim()));
         item.setCodigoRetorno(posicao[6].trim());
-        // Item total is quantity times net price, e.g. 3 × 8.50 = 25.50.
+        // Item total is quantity times that price, e.g. 3 × 10.0000 = 30.0000.
         item.setVlrTotProd(item.getQtItAt().multiply(item.getVlrProd()));
         return item;
     }
@@ -182,7 +185,7 @@ public class PedidoParseWebol implements IPedidoParse {
                 // Adds to whatever gross value the order already holds.
                 p.setVlrBruto(p.getVlrBruto().add(i.getVlrTotProd()));
                 // Discount is percentage/100 times the item total, rounded to 2 places half-even,
-                // e.g. 10% of 25.50 = 2.55.
+                // e.g. 15% of 30.0000 = 4.50, which leaves the file's net 25.50.
                 BigDecimal valorDesconto = i.getPercDesc().divide(new BigDecimal("100")).multiply(i.getVlrTotProd()).setScale(2, RoundingMode.HALF_EVEN);
                 p.setVlrDesconto(p.getVlrDesconto().add(valorDesconto));
             }

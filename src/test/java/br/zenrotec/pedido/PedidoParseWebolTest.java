@@ -40,7 +40,7 @@ public class PedidoParseWebolTest {
     // return file: 1 order number, date-time, CNPJ, control; 2 EAN, quantity, discount %, value
     // adjustment, net price, return code; 3 supplier CNPJ; 9 trailer
     static final String RETORNO = "1;000555;2026-01-17 14:30:00;12345678000195;1234567\r\n"
-            + "2;7891234567895;3;10.00;0;8.50;OK\r\n"
+            + "2;7891234567895;3;15.00;0;8.50;OK\r\n"
             + "3;98765432000110\r\n"
             + "9;1\r\n";
 
@@ -54,14 +54,14 @@ public class PedidoParseWebolTest {
         assertEquals("12345678000195", pedido.getCnpj());
         assertEquals(1234567, pedido.getCdCtrEnv());
         assertEquals("98765432000110", pedido.getCnpjForn());
-        // totals: 3 x 8.50, and 10 % of it
-        assertEquals(new BigDecimal("25.50"), pedido.getVlrBruto());
-        assertEquals(new BigDecimal("2.55"), pedido.getVlrDesconto());
+        // 8.50 is the price net of 15 %, so the order is 3 x 10.00 less 4.50
+        assertEquals(0, new BigDecimal("30.00").compareTo(pedido.getVlrBruto()));
+        assertEquals(new BigDecimal("4.50"), pedido.getVlrDesconto());
         PedidoItem item = pedido.getItens().iterator().next();
         assertEquals("7891234567895", item.getCdBarra());
         assertEquals(new BigDecimal("3"), item.getQtItAt());
-        assertEquals(new BigDecimal("10.00"), item.getPercDesc());
-        assertEquals(new BigDecimal("8.50"), item.getVlrProd());
+        assertEquals(new BigDecimal("15.00"), item.getPercDesc());
+        assertEquals(0, new BigDecimal("10.00").compareTo(item.getVlrProd()));
         assertEquals("OK", item.getCodigoRetorno());
     }
 
