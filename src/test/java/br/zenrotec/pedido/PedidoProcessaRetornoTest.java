@@ -1,12 +1,15 @@
 package br.zenrotec.pedido;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.dao.EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao;
 import br.zenrotec.pedido.dao.GlbMovOpDao;
 import br.zenrotec.pedido.dao.PgFornDao;
+import br.zenrotec.pedido.entidade.EstPedEltrFornIt;
+import br.zenrotec.pedido.entidade.EstProdForn;
 import br.zenrotec.pedido.entidade.PgForn;
 import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.PgFornIntegracaoArqPendente;
@@ -242,5 +245,29 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
             assertEquals(tabela, 0, contar("SELECT COUNT(*) FROM " + tabela));
         }
         assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_ELTR_ATIVA_CP_HIST_PARAM WHERE ST_RET = 1"));
+    }
+
+    static EstPedEltrFornIt falta(int ordEnv, int cdProd) {
+        EstPedEltrFornIt falta = new EstPedEltrFornIt();
+        falta.setOrdEnv(ordEnv);
+        falta.setCdProd(cdProd);
+        return falta;
+    }
+
+    static EstProdForn produto(String cdProdForn, int cdProd) {
+        EstProdForn produto = new EstProdForn();
+        produto.setCdProdForn(cdProdForn);
+        produto.setCdProd(cdProd);
+        return produto;
+    }
+
+    @Test
+    public void shortItemsAndSupplierProductsMatchOnTheirKeys() {
+        // send 1 product 100 and send 2 product 97 hash alike
+        assertFalse(falta(1, 100).equals(falta(2, 97)));
+        assertTrue(produto("12345", 100).equals(produto("12345", 200)));
+        assertEquals(produto("12345", 100).hashCode(), produto("12345", 200).hashCode());
+        EstProdForn semCodigos = new EstProdForn();
+        assertTrue(semCodigos.equals(semCodigos));
     }
 }

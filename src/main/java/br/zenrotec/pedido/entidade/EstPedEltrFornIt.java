@@ -118,8 +118,7 @@ public class EstPedEltrFornIt extends Entidade {
 	}
 
 	/**
-	 * Equality is decided by comparing hashCode results, so it covers exactly the five fields
-	 * hashed above.
+	 * Equality compares the five key fields hashed above.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -129,7 +128,9 @@ public class EstPedEltrFornIt extends Entidade {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		return this.hashCode() == obj.hashCode();
+		final EstPedEltrFornIt other = (EstPedEltrFornIt) obj;
+		return this.cdEmp == other.cdEmp && this.cdPedSol == other.cdPedSol && this.cdForn == other.cdForn
+				&& this.ordEnv == other.ordEnv && this.cdProd == other.cdProd;
 	}
 
 }

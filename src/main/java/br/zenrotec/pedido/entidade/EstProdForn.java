@@ -165,12 +165,14 @@ public class EstProdForn extends Entidade {
 	
 
 	/**
-	 * Seed 5 times 97 plus cdProd, so only the product code matters, e.g. cdProd 10 gives 495.
+	 * Hashes the key equals compares: the supplier product code if it is non-empty, otherwise the
+	 * barcode.
 	 */
 	@Override
 	public int hashCode() {
 		int hash = 5;
-		hash = 97 * hash + this.cdProd;
+		hash = 97 * hash + (this.cdProdForn != null && !this.cdProdForn.isEmpty() ? this.cdProdForn.hashCode()
+				: this.cdBarra != null ? this.cdBarra.hashCode() : 0);
 		return hash;
 	}
 
@@ -180,6 +182,9 @@ public class EstProdForn extends Entidade {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
 		if (obj == null) {
 			return false;
 		}
@@ -194,7 +199,7 @@ public class EstProdForn extends Entidade {
 			return this.cdBarra.equals(other.cdBarra);
 		}
 
-		// Reached when this object has neither code set.
+		// Reached when this object has neither code set and obj is another instance.
 		return false;
 	}
 

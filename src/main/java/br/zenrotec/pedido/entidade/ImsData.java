@@ -78,7 +78,8 @@ public class ImsData  extends Entidade{
                 return false;
             }
 
-            return this.hashCode() == obj.hashCode();
+            final ImsData other = (ImsData) obj;
+            return this.cdFilial == other.cdFilial && this.cdPed == other.cdPed;
         }
 	
 	

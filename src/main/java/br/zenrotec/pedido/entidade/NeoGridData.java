@@ -78,7 +78,8 @@ public class NeoGridData extends Entidade{
                 return false;
             }
 
-            return this.hashCode() == obj.hashCode();
+            final NeoGridData other = (NeoGridData) obj;
+            return this.cdFilial == other.cdFilial && this.cdPed == other.cdPed;
         }
 	
 	

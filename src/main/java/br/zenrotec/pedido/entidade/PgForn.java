@@ -139,7 +139,9 @@ public class PgForn extends Entidade {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        return this.hashCode() == obj.hashCode();
+        final PgForn other = (PgForn) obj;
+        return this.cdEmp == other.cdEmp && this.cdForn == other.cdForn
+                && java.util.Objects.equals(this.integracao, other.integracao);
     }
     
     

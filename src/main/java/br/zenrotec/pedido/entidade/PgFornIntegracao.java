@@ -310,7 +310,8 @@ public class PgFornIntegracao extends Entidade {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        return this.hashCode() == obj.hashCode();
+        final PgFornIntegracao other = (PgFornIntegracao) obj;
+        return this.cdEmp == other.cdEmp && this.cdForn == other.cdForn && this.cdInt == other.cdInt;
     }
 
 

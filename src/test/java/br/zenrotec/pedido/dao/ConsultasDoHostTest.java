@@ -283,4 +283,12 @@ public class ConsultasDoHostTest extends BancoDeTeste {
         assertTrue(util.getParamEmpresaToBoolean("FLAG", false));
         assertEquals("PADRAO", util.getParamEmpresaToString("OUTRA", "PADRAO"));
     }
+
+    @Test
+    public void suppliersIntegrationsAndOrdersWhoseKeysHashAlikeAreNotEqual() {
+        assertFalse(new PgForn(1, 2).equals(new PgForn(0, 25)));
+        assertFalse(new PgFornIntegracao(1, 2, 3).equals(new PgFornIntegracao(0, 91, 3)));
+        assertFalse(new Pedido(1, 10, 3, 50).equals(new Pedido(1, 9, 56, 50)));
+        assertTrue(new Pedido(1, 10, 3, 50).equals(new Pedido(1, 10, 3, 50)));
+    }
 }

@@ -966,8 +966,7 @@ public class Pedido extends Entidade {
 	}
 
 	/**
-	 * Equality is decided by comparing hashCode results alone, after an exact class match. Any
-	 * change to the fields or arithmetic in hashCode also changes which orders count as equal.
+	 * Equality compares the four fields hashed above, after an exact class match.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -979,7 +978,9 @@ public class Pedido extends Entidade {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		return this.hashCode() == obj.hashCode();
+		final Pedido other = (Pedido) obj;
+		return this.cdEmp == other.cdEmp && this.cdPedSol == other.cdPedSol
+				&& this.cdFilial == other.cdFilial && this.cdForn == other.cdForn;
 	}
 	
 	/**
