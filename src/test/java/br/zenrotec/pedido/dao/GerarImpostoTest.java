@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.BancoDeTeste;
+import br.zenrotec.pedido.entidade.dependencias.DevolucaoNfeChaveReferencia;
+import br.zenrotec.pedido.entidade.dependencias.ECatalogoError;
 import br.zenrotec.pedido.entidade.dependencias.ERegimeTributarioFilial;
 import br.zenrotec.pedido.entidade.dependencias.ETipoPessoa;
 import br.zenrotec.pedido.entidade.dependencias.Erro;
@@ -16,6 +18,7 @@ import br.zenrotec.pedido.entidade.dependencias.NotaFiscal;
 import br.zenrotec.pedido.entidade.dependencias.NotaFiscalItem;
 import br.zenrotec.pedido.entidade.dependencias.Pessoa;
 import br.zenrotec.pedido.entidade.dependencias.RegistryErro;
+import br.zenrotec.pedido.entidade.dependencias.Tributacao;
 import br.zenrotec.pedido.exececao.dependencias.RetornoException;
 
 import java.math.BigDecimal;
@@ -202,5 +205,16 @@ public class GerarImpostoTest extends BancoDeTeste {
         Iterator<Erro> erros = RegistryErro.getErrors(nota.hashCode()).iterator();
         assertTrue(erros.next().getErro().startsWith("Não foi possível a montagem do Código Fiscal de Operação (CFOP)"));
         assertFalse(erros.hasNext());
+    }
+
+    @Test
+    public void taxationWithoutCodeReturnKeysAndErrorCatalogByCode() {
+        assertTrue(new Tributacao().equals(new Tributacao()));
+        Tributacao comCodigo = new Tributacao(7);
+        comCodigo.setCdTribFc("FC1");
+        assertFalse(new Tributacao("FC1").equals(comCodigo));
+        // 83 * 1 + 3 = 83 * 0 + 86
+        assertFalse(new DevolucaoNfeChaveReferencia(1, 3).equals(new DevolucaoNfeChaveReferencia(0, 86)));
+        assertEquals(ECatalogoError.MOV_NAO_HABILITA_AUTO, ECatalogoError.fromCode(100001));
     }
 }

@@ -105,9 +105,11 @@ public class DevolucaoNfeChaveReferencia {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        // Equality is decided only by comparing hashCode values, so it depends on exactly the
-        // fields listed in hashCode.
-        return this.hashCode() == obj.hashCode();
+        // Equality compares the fields listed in hashCode.
+        final DevolucaoNfeChaveReferencia other = (DevolucaoNfeChaveReferencia) obj;
+        return this.cdEmp == other.cdEmp && this.cdFilial == other.cdFilial && this.cdNf == other.cdNf
+                && java.util.Objects.equals(this.nrAutorizador, other.nrAutorizador)
+                && this.nrEcf == other.nrEcf && this.cdCx == other.cdCx;
     }
 
 }

@@ -150,7 +150,7 @@ public enum ECatalogoError {
 
     public static ECatalogoError fromCode(final int code) {
         for (ECatalogoError constante : values()) {
-            if (constante.ordinal() == code) {
+            if (constante.getCode() == code) {
                 return constante;
             }
         }

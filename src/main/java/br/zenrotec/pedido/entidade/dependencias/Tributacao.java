@@ -3,8 +3,8 @@ package br.zenrotec.pedido.entidade.dependencias;
 import java.util.Date;
 
 /**
- * Equality and hashing use cdTrib. The cdTribFc text code takes part in equality only when this
- * object's cdTrib is 0.
+ * Equality and hashing use cdTrib. The cdTribFc text code takes part in equality only when both
+ * objects' cdTrib are 0.
  */
 public class Tributacao extends Entidade {
 
@@ -287,11 +287,9 @@ public class Tributacao extends Entidade {
 		}
 		final Tributacao other = (Tributacao) obj;
 
-		// This branch checks this object's cdTrib only; other.cdTrib is not compared.
-		// this.cdTribFc must be non-null or the call throws NullPointerException. A null
-		// other.cdTribFc gives false.
-		if (cdTrib == 0) {
-			return this.cdTribFc.equalsIgnoreCase(other.cdTribFc);
+		// Two null text codes count as equal; a null against a non-null one gives false.
+		if (cdTrib == 0 && other.cdTrib == 0) {
+			return this.cdTribFc == null ? other.cdTribFc == null : this.cdTribFc.equalsIgnoreCase(other.cdTribFc);
 		}
 
 		return this.cdTrib == other.cdTrib;
