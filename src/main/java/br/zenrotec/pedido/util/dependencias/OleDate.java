@@ -133,11 +133,11 @@ public class OleDate {
 			hour = (int) (nMinutesInDay / 60L);
 		}
 
-		calendar.set(Calendar.YEAR, year - 1900);
+		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month - 1);
 		calendar.set(Calendar.DATE, dayOfMonth);
 
-		calendar.set(Calendar.HOUR, hour);
+		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
 	}
@@ -147,11 +147,11 @@ public class OleDate {
 			31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334, 365 };
 
 	public double toDouble() {
-		int wYear = calendar.get(Calendar.YEAR) + 1900;
+		int wYear = calendar.get(Calendar.YEAR);
 		int wMonth = calendar.get(Calendar.MONTH) + 1;
 		int wDay = calendar.get(Calendar.DATE);
 
-		int wHour = calendar.get(Calendar.HOUR);
+		int wHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int wMinute = calendar.get(Calendar.MINUTE);
 		int wSecond = calendar.get(Calendar.SECOND);
 
@@ -166,9 +166,9 @@ public class OleDate {
 		long nDate = ((long) wYear * 365L + (wYear / 4) - (wYear / 100)
 				+ (wYear / 400) + rgMonthDays[wMonth - 1] + wDay);
 
-		// Leap year assumes current year is leap. If not leap,
-		// subtract a day worth of offset
-		if ((wMonth >= 2) && bLeapYear)
+		// The sum above counts this year's leap day; in January and
+		// February of a leap year it has not passed yet, so subtract it
+		if ((wMonth <= 2) && bLeapYear)
 			nDate -= 1;
 
 		// Offset nDate relative to Dec. 30, 1899
