@@ -26,7 +26,7 @@ public class TemplateEnvio {
 	public TemplateEnvio(byte[] template) throws URISyntaxException,
 			IOException {
 		this.template = new Template("name",
-				new StringReader(new String(template)), loadConfig());
+				new StringReader(new String(template, "ISO-8859-1")), loadConfig());
 	}
 
 	public String preencher(Map source) throws TemplateException, IOException {

@@ -14,6 +14,7 @@ import freemarker.template.TemplateException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,8 +82,8 @@ public class EmailNotification {
         // below using double quotes only.
         Pattern imgRegExp = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
         Map<String, String> inlineImage = new HashMap<>();
-        // Decoded here and re-encoded below with the platform default charset.
-        String body = new String(this.emailPendente.getTemplate());
+        // Decoded here and re-encoded below as ISO-8859-1, the charset TemplateEnvio reads.
+        String body = new String(this.emailPendente.getTemplate(), StandardCharsets.ISO_8859_1);
         Matcher matcher = imgRegExp.matcher(body);
         int i = 0;
         // The matcher scans the original template while body collects the replacements. A tag that
@@ -105,7 +106,7 @@ public class EmailNotification {
                 i++;
             }
         }
-        this.emailPendente.setTemplate(body.getBytes());
+        this.emailPendente.setTemplate(body.getBytes(StandardCharsets.ISO_8859_1));
         return inlineImage;
     }
 

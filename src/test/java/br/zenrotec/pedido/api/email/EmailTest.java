@@ -70,7 +70,7 @@ public class EmailTest extends BancoDeTeste {
     @Before
     public void filaComTemplate() throws Exception {
         servidor.purgeEmailFromAllMailboxes();
-        jdbc.update("INSERT INTO GLB_EMAIL_TEMPLATE (CD_TEMP, ARQ_TEMP) VALUES (5, ?)", (Object) TEMPLATE.getBytes());
+        jdbc.update("INSERT INTO GLB_EMAIL_TEMPLATE (CD_TEMP, ARQ_TEMP) VALUES (5, ?)", (Object) TEMPLATE.getBytes(StandardCharsets.ISO_8859_1));
         jdbc.update("INSERT INTO RC_CLI (CD_EMP, CD_CLI, RZ_CLI, CGC_CPF, EMAIL) VALUES (1, 900, 'José Conceição ME', '12345678000199', 'jose@cliente.test')");
     }
 
