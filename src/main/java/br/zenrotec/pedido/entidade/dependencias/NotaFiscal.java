@@ -354,7 +354,7 @@ public class NotaFiscal extends EmpFilial implements INotaTributacao, Cloneable 
     public boolean isValidaCabecalhoItens() {
         // True only when the ressarcimento and adjudicação values add up to exactly zero, which
         // holds with the defaults. compareTo ignores scale, so 0 and 0.00 both count as zero.
-        return vlrRessarcimentoBaseSubst.add(vlrRessarcimentoIcmsSubst).add(vlrRessarcimentoIcmsSubst).add(vlrAdjBaseIcms).add(vlrAdjIcms).
+        return vlrRessarcimentoBaseSubst.add(vlrRessarcimentoIcmsSubst).add(vlrAdjBaseIcms).add(vlrAdjIcms).
                 compareTo(BigDecimal.ZERO) == 0;
     }
 
