@@ -55,7 +55,7 @@ public class LoginDao {
 				if(rs.getInt("CD_USU") == 1)
 					valid = senha.equals(SenhaDia.getSenhaDia());
 				else
-					valid = senha.equalsIgnoreCase(UtilCrypt.DeCrypt(rs.getString("SENHA")));
+					valid = senha.equals(UtilCrypt.DeCrypt(rs.getString("SENHA")));
 			}
 				
 			if(valid){

@@ -18,10 +18,12 @@ public class LoginDaoTest extends BancoDeTeste {
                 UtilCrypt.Crypt("segredo1"), UtilCrypt.Crypt("Compras9"), UtilCrypt.Crypt("joao2026"));
         LoginDao login = contexto.getBean(LoginDao.class);
 
-        Usuario maria = login.autenticar(2, "COMPRAS9");
+        Usuario maria = login.autenticar(2, "Compras9");
         assertEquals(2, maria.getCdUsu());
         assertEquals("MARIA", maria.getNome());
         assertNull(login.autenticar(2, "compras8"));
+        // the case of each letter counts
+        assertNull(login.autenticar(2, "COMPRAS9"));
         assertNull(login.autenticar(3, "joao2026"));
         // user 1 takes only the password of the day, never the stored one
         assertNull(login.autenticar(1, "segredo1"));
