@@ -17,8 +17,6 @@ public class LoginDao {
 	@Autowired
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 	
-	private String senha;
-	
 	public Usuario autenticar(int cdUsu, String senha) {
 		StringBuilder sql = new StringBuilder();
 		sql.append(" SELECT GLB_USU.CD_USU, GLB_USU.NM_USU, GLB_USU.SENHA, GLB_USU.SIT, GLB_USU.DT_ULT_ALT ");
@@ -29,8 +27,7 @@ public class LoginDao {
 			Map<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("cdUsu", cdUsu);
 			
-			MapperUsuario mpi = new MapperUsuario();
-			this.senha = senha;
+			MapperUsuario mpi = new MapperUsuario(senha);
 			try {
 				namedParameterJdbcTemplate.query(sql.toString(), parameters, mpi);
 			} catch (Exception e) {
@@ -46,6 +43,12 @@ public class LoginDao {
 	}
     
 	private class MapperUsuario extends AbstractMapper<Usuario>{
+
+		private final String senha;
+
+		public MapperUsuario(String senha) {
+			this.senha = senha;
+		}
 
 		@Override
 		public void processRow(ResultSet rs) throws SQLException {
