@@ -32,6 +32,7 @@ public class LoginDao {
 				namedParameterJdbcTemplate.query(sql.toString(), parameters, mpi);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			Usuario usuario = mpi.getFirstRow();
 			
