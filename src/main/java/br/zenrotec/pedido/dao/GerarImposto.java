@@ -165,7 +165,7 @@ public class GerarImposto {
 			}
 			
 			// item marcado para não creditar impostos
-			if (prod instanceof NotaFiscalItem && mo.getTpMovOpTransa() == 0 && ((NotaFiscalItem)prod).isFlagNaoCreditarImposto() && imposto.getVlrBaseIcmsSubs().compareTo(BigDecimal.ONE) == 0){
+			if (prod instanceof NotaFiscalItem && mo.getTpMovOpTransa() == 0 && ((NotaFiscalItem)prod).isFlagNaoCreditarImposto() && imposto.getVlrBaseIcmsSubs().compareTo(BigDecimal.ZERO) == 0){
 				imposto.setVlrBaseIcms(BigDecimal.ZERO);
 				imposto.setVlrIcms(BigDecimal.ZERO);
 			}

@@ -116,6 +116,21 @@ public class GerarImpostoTest extends BancoDeTeste {
     }
 
     @Test
+    public void itemNotToCreditTaxesLosesItsOwnIcmsWhenItHasNoSubstitution() throws Exception {
+        NotaFiscal nota = nota("SP");
+        for (NotaFiscalItem item : itens(nota)) {
+            item.setFlagNaoCreditarImposto(true);
+        }
+        gerarImposto.getImposto(nota, false);
+
+        assertValor("0", itens(nota)[0].getImposto().getVlrBaseIcms());
+        assertValor("0", itens(nota)[0].getImposto().getVlrIcms());
+        // no ICMS credit is taken off the cost: total + IPI, by unit
+        assertValor("110", itens(nota)[0].getVlrPrcCusto());
+        assertValor("90", itens(nota)[1].getImposto().getVlrIcms());
+    }
+
+    @Test
     public void noteFromAnotherStateTakesTheInterstateRateAndItsNote() throws Exception {
         NotaFiscal nota = nota("MG");
         gerarImposto.getImposto(nota, false);
