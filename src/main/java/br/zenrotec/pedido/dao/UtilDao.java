@@ -38,6 +38,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
 public class UtilDao {
@@ -47,7 +48,7 @@ public class UtilDao {
 
 	/**
 	 * MIN keeps the result to one row even when several branches share a CNPJ; the lowest branch
-	 * code wins. CD_EMP is fixed at 1.
+	 * code wins. CD_EMP is fixed at 1. A CNPJ of no branch raises EmptyResultDataAccessException.
 	 */
 	public int getCdFilialByCnpj(String cnpj) {
 		Integer cdFilial = namedParameterJdbcTemplate
@@ -56,6 +57,9 @@ public class UtilDao {
 						String.format(
 								"SELECT MIN(CD_FILIAL) FROM PRC_FILIAL WHERE CD_EMP = %d AND  DBO.F_LIMPA_NUMEROS(CGC) = ?",
 								1), Integer.class, cnpj);
+		if (cdFilial == null) {
+			throw new EmptyResultDataAccessException(1);
+		}
 		return cdFilial;
 	}
 

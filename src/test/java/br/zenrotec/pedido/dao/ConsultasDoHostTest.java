@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.zenrotec.pedido.BancoDeTeste;
 import br.zenrotec.pedido.entidade.EstPedCpPendEdi;
@@ -29,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.dao.EmptyResultDataAccessException;
 
 /**
  * The host's other calls (J10, J11): suppliers, integrations and their contacts, send links,
@@ -259,6 +261,11 @@ public class ConsultasDoHostTest extends BancoDeTeste {
 
         // PRC_FILIAL.CGC is stored with punctuation, the CNPJ comes in digits
         assertEquals(3, util.getCdFilialByCnpj("12345678000390"));
+        try {
+            util.getCdFilialByCnpj("99999999000199");
+            fail();
+        } catch (EmptyResultDataAccessException e) {
+        }
 
         jdbc.update("UPDATE PG_FORN_CD_FIL_FORN SET CD_FIL_FORN = '000123'");
         assertEquals(3, util.getCdFilialByCdFilialNoForn(50, "123"));
