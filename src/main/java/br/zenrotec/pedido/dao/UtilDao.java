@@ -1205,7 +1205,7 @@ public class UtilDao {
 			pessoa.setFlagTipoGeracaoCustoIcmsCredito(rs.getInt("FLAG_TIPO_GERACAO_CUSTO_ICMS_CREDITO"));
 			pessoa.setCdCondPgto(rs.getInt("CD_COND_PGTO"));
 			pessoa.setFlagIgnorarGeraFinan(rs.getInt("FLAG_IGNORAR_GERA_FINAN") == 1);
-			pessoa.setMicroEmpresa(rs.getInt("FLAG_FORN_MICRO_EMPRESA") == 1);
+			pessoa.setMicroEmpresa(pessoa.isMicroEmpresa() || rs.getInt("FLAG_FORN_MICRO_EMPRESA") == 1);
 			pessoa.setPercIcmsSimples(rs.getBigDecimal("PERC_ICMS_SIMPLES"));
 			// The code is overwritten with the CODIGO alias, the same key the query filtered on.
 			pessoa.setCodigo(rs.getInt("CODIGO"));

@@ -131,6 +131,19 @@ public class GerarImpostoTest extends BancoDeTeste {
     }
 
     @Test
+    public void clientMarkedAsMicroCompanyIsLoadedAsOne() throws Exception {
+        jdbc.update("INSERT INTO GLB_CID (CD_CID, DS_CID, UF) VALUES (7, 'CAMPINAS', 'RJ')");
+        jdbc.update("INSERT INTO RC_CLI (CD_EMP, CD_CLI, RZ_CLI, CD_CID, FLAG_MICRO_EMPRESA) VALUES (1, 900, 'JOSE ME', 7, 1)");
+        NotaFiscal nota = nota("SP");
+        nota.getMovimentoOperacao().setDestOrig(0);
+        nota.setEmitente(new Pessoa(900));
+        utilDao.setDadosPessoas(nota);
+
+        assertEquals("RJ", nota.getEmitente().getUf());
+        assertTrue(nota.getEmitente().isMicroEmpresa());
+    }
+
+    @Test
     public void noteFromAnotherStateTakesTheInterstateRateAndItsNote() throws Exception {
         NotaFiscal nota = nota("MG");
         gerarImposto.getImposto(nota, false);
