@@ -119,6 +119,20 @@ public class PedidoProcessaNeoGridTest extends BancoDeTeste {
     }
 
     @Test
+    public void productOnTwoLinesOfThePurchaseOrderIsSentWithBothQuantities() throws Exception {
+        pedidoDeCompraPendente(3, 500);
+        jdbc.update("INSERT INTO EST_PED_CP_IT (CD_EMP, CD_FILIAL, CD_PED, SEQ_ITEM, CD_PROD, QT_IT, VLR_IT, PERC_DESC, QT_EMB) VALUES (1, 3, 500, 3, 100, 10, 4.5, 10, 1)");
+        // a second barcode of the product adds no row
+        jdbc.update("INSERT INTO EST_PROD_CD_BARRA (CD_EMP, CD_BARRA, CD_PROD) VALUES (1, '7891234567999', 100)");
+        contexto.getBean(PedidoProcessaNeoGrid.class).processarEnvioEDI(fornecedorEdi());
+
+        String[] registros = arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_PED = 500")).split("\r\n");
+        assertTrue(registros[3], registros[3].startsWith("04000100000   EN  7891234567895DIPIRONA 500MG "));
+        // 20 of 100 at 4.50 and 4 of 200 at 2.25
+        assertTrue(registros[5], registros[5].startsWith("09000000000009900"));
+    }
+
+    @Test
     public void eachPurchaseOrderOfTheSupplierGetsItsOwnFile() throws Exception {
         jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC) VALUES (1, 4, 'LOJA NORTE', '12.345.678/0004-71')");
         pedidoDeCompraPendente(3, 500);

@@ -168,11 +168,8 @@ extends AbstractDao< Fornecedor > {
 				if( pedido.getItens().contains( item ) ) {
 					List<PedidoItem> pi = ( ( List< PedidoItem > ) pedido.getItens() );
 					item = pi.get( pi.indexOf( item ) );
-					// A row's quantity is added only when it differs from the running total. Total
-					// 5 plus a row of 3 gives 8. A later row of 8 leaves it at 8.
-					if ( item.getQtItSol().compareTo( rs.getBigDecimal( "QT_IT_SOL" ) ) != 0 ) {
-						item.setQtItSol( item.getQtItSol().add( rs.getBigDecimal( "QT_IT_SOL" ) ) );
-					}
+					// Each row's quantity is added to the item. Total 5 plus a row of 3 gives 8.
+					item.setQtItSol( item.getQtItSol().add( rs.getBigDecimal( "QT_IT_SOL" ) ) );
 				} else {
 					item.setCdProdForn( rs.getString( "CD_PROD_FORN" ) );
 					item.setQtItSol( rs.getBigDecimal( "QT_IT_SOL" ) );
