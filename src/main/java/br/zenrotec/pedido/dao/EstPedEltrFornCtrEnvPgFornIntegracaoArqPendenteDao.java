@@ -272,9 +272,8 @@ public class EstPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao extends Abstract
 				pp.setCdForn(rs.getInt("CD_FORN"));
 				pp.setCdInt(rs.getInt("CD_INT"));
 				pp.setNmArq(rs.getString("NM_ARQ"));
-				// getDate yields a java.sql.Date, whereas the default mapper reads this column as
-				// a timestamp.
-				pp.setDtHrRetorno(rs.getDate("DT_HR_RETORNO"));
+				// Read as a timestamp, as the default mapper does, so the time of day is kept.
+				pp.setDtHrRetorno(rs.getTimestamp("DT_HR_RETORNO"));
 				pp.setArqRetornoProcessado(rs.getInt("ARQ_RETORNO_PROCESSADO"));
 				pp.setArqXmlProc(rs.getInt("ARQ_XML_PROC"));
 				pp.setCritica(rs.getString("CRITICA"));
