@@ -119,6 +119,34 @@ public class GerarImpostoTest extends BancoDeTeste {
     }
 
     @Test
+    public void itemNotToCreditTaxesLosesItsOwnIcmsWhenItHasNoSubstitution() throws Exception {
+        NotaFiscal nota = nota("SP");
+        for (NotaFiscalItem item : itens(nota)) {
+            item.setFlagNaoCreditarImposto(true);
+        }
+        gerarImposto.getImposto(nota, false);
+
+        assertValor("0", itens(nota)[0].getImposto().getVlrBaseIcms());
+        assertValor("0", itens(nota)[0].getImposto().getVlrIcms());
+        // no ICMS credit is taken off the cost: total + IPI, by unit
+        assertValor("110", itens(nota)[0].getVlrPrcCusto());
+        assertValor("90", itens(nota)[1].getImposto().getVlrIcms());
+    }
+
+    @Test
+    public void clientMarkedAsMicroCompanyIsLoadedAsOne() throws Exception {
+        jdbc.update("INSERT INTO GLB_CID (CD_CID, DS_CID, UF) VALUES (7, 'CAMPINAS', 'RJ')");
+        jdbc.update("INSERT INTO RC_CLI (CD_EMP, CD_CLI, RZ_CLI, CD_CID, FLAG_MICRO_EMPRESA) VALUES (1, 900, 'JOSE ME', 7, 1)");
+        NotaFiscal nota = nota("SP");
+        nota.getMovimentoOperacao().setDestOrig(0);
+        nota.setEmitente(new Pessoa(900));
+        utilDao.setDadosPessoas(nota);
+
+        assertEquals("RJ", nota.getEmitente().getUf());
+        assertTrue(nota.getEmitente().isMicroEmpresa());
+    }
+
+    @Test
     public void noteFromAnotherStateTakesTheInterstateRateAndItsNote() throws Exception {
         NotaFiscal nota = nota("MG");
         gerarImposto.getImposto(nota, false);
