@@ -31,6 +31,9 @@ public class FileUtil {
         ByteArrayInputStream bis = null;
         bis = new ByteArrayInputStream(arquivoProcessar);
         final XStream xStream = new XStream();
+        // Builds only the order's own types and XStream's standard ones (numbers, dates, lists).
+        XStream.setupDefaultSecurity(xStream);
+        xStream.allowTypes(new Class[]{Pedido.class, PedidoItem.class});
         xStream.omitField(Pedido.class, "flagGerouDemanda");
         xStream.alias("pedido", Pedido.class);
         xStream.alias("item", PedidoItem.class);

@@ -12,6 +12,8 @@ import br.zenrotec.pedido.enuns.ETipoLayout;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.thoughtworks.xstream.security.ForbiddenClassException;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,5 +54,10 @@ public class FileUtilTest {
         FileUtil.loadPedidoToFile(pedido, file);
         assertMesmoPedido(pedido, FileUtil.loadFileToPedido(Files.readAllBytes(file.toPath())));
         assertMesmoPedido(pedido, FileUtil.loadFileToPedido(FileUtil.removeUTF8BOM("\uFEFF" + xml).getBytes("UTF-8")));
+    }
+
+    @Test(expected = ForbiddenClassException.class)
+    public void fileHoldingAnotherKindOfObjectIsNotBuilt() throws Exception {
+        FileUtil.loadFileToPedido("<br.zenrotec.pedido.entidade.PgFornIntegracao><cdEmp>1</cdEmp></br.zenrotec.pedido.entidade.PgFornIntegracao>".getBytes("UTF-8"));
     }
 }
