@@ -112,6 +112,8 @@ public final class ProcessaFTP implements IReaderWriter {
                 storeFile = ftpClient.storeFile(fileName, bis);
                 // tenta novamente via stream caso o envio direto falhe
                 if (!storeFile) {
+                    // the failed attempt may have read the bytes already
+                    bis.reset();
                     storeFileStream = ftpClient.storeFileStream(fileName);
                     if (storeFileStream != null) {
                         byte[] bytesIn = new byte[4096];
@@ -120,8 +122,9 @@ public final class ProcessaFTP implements IReaderWriter {
                             storeFileStream.write(bytesIn, 0, read);
                             storeFileStream.flush();
                         }
-                        // storeFileStream leaves the transfer open. completePendingCommand
-                        // finishes it and reads the server's final reply.
+                        // storeFileStream leaves the transfer open. Closing the stream ends it;
+                        // completePendingCommand then reads the server's final reply.
+                        storeFileStream.close();
                         storeFile = ftpClient.completePendingCommand();
                     }
                 }

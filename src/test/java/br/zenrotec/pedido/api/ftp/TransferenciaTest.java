@@ -12,6 +12,7 @@ import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.enuns.ETipoIntegracao;
 import br.zenrotec.pedido.util.dependencias.UtilCrypt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import net.schmizz.sshj.sftp.RemoteResourceInfo;
@@ -28,6 +30,12 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
@@ -60,6 +68,7 @@ public class TransferenciaTest {
     static FtpServer ftp;
     static int portaFtp;
     static SshServer sftp;
+    static boolean falhouUmaVez;
 
     @BeforeClass
     public static void iniciaServidores() throws Exception {
@@ -88,6 +97,25 @@ public class TransferenciaTest {
         um.save(u);
         sf.setUserManager(um);
         sf.addListener("default", lf.createListener());
+        // the first upload of a REPETE file is read in full and then refused, as by a full disk
+        sf.setFtplets(new HashMap<String, Ftplet>(Collections.singletonMap("falha", new DefaultFtplet() {
+            @Override
+            public FtpletResult onUploadStart(FtpSession sessao, FtpRequest comando) throws IOException {
+                if (!comando.getArgument().startsWith("REPETE") || falhouUmaVez) {
+                    return FtpletResult.DEFAULT;
+                }
+                falhouUmaVez = true;
+                try {
+                    sessao.write(new DefaultFtpReply(150, "Abrindo"));
+                    sessao.getDataConnection().openConnection().transferFromClient(sessao, new ByteArrayOutputStream());
+                    sessao.getDataConnection().closeDataConnection();
+                    sessao.write(new DefaultFtpReply(452, "Sem espaco"));
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+                return FtpletResult.SKIP;
+            }
+        })));
         ftp = sf.createServer();
         ftp.start();
         portaFtp = sf.getListener("default").getPort();
@@ -178,6 +206,19 @@ public class TransferenciaTest {
             assertTrue(e.getMessage(), e.getMessage().startsWith("SERVER: 530"));
             assertTrue(e.getMessage().endsWith("\nHost 127.0.0.1:" + portaFtp + "\nUser forn"));
         }
+    }
+
+    @Test(timeout = 30000)
+    public void ftpUploadRefusedOnceIsSentAgainWhole() throws Exception {
+        Config c = integracao(ETipoIntegracao.FTP, "127.0.0.1:" + portaFtp, "s3cret").getFtpConfig();
+        IReaderWriter rw = new ProcessaFTP(c);
+        try {
+            assertTrue(rw.checkDirectoryExists(c.getDirFornFtpWriter()));
+            assertTrue(rw.writer(CONTEUDO, "REPETE0001.txt"));
+        } finally {
+            rw.logout();
+        }
+        assertArrayEquals(CONTEUDO, Files.readAllBytes(new File(pasta.getRoot(), "ftp/envio/REPETE0001.txt").toPath()));
     }
 
     @Test
