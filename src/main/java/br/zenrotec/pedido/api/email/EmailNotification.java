@@ -77,9 +77,9 @@ public class EmailNotification {
     }
 
     private Map<String, String> getImagens() {
-        // Matches whole img tags with single- or double-quoted src; the src value is then re-read
-        // below using double quotes only.
-        Pattern imgRegExp = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
+        // Matches whole img tags whose single- or double-quoted src is a data: URI; group 1 is the
+        // src value. Tags that point to a URL or file are left as they are.
+        Pattern imgRegExp = Pattern.compile("<img[^>]+src\\s*=\\s*['\"](data:[^'\"]+)['\"][^>]*>");
         Map<String, String> inlineImage = new HashMap<>();
         // Decoded here and re-encoded below with the platform default charset.
         String body = new String(this.emailPendente.getTemplate());
@@ -91,15 +91,11 @@ public class EmailNotification {
         while (matcher.find()) {
             String src = matcher.group();
             if (body.contains(src)) {
-                String srcToken = "src=\"";
-                int x = src.indexOf(srcToken);
-                int y = src.indexOf("\"", x + srcToken.length());
-                String srcText = src.substring(x + srcToken.length(), y);
+                String srcText = matcher.group(1);
                 String cid = "image" + i;
                 String newSrc = src.replace(srcText, "cid:" + cid);
                 // The image data is the piece after the first comma: "data:image/png;base64,AAAA"
-                // stores "AAAA" under image0 and the tag becomes src="cid:image0". A src with no
-                // comma throws ArrayIndexOutOfBoundsException.
+                // stores "AAAA" under image0 and the tag becomes src="cid:image0".
                 inlineImage.put(cid, srcText.split(",")[1]);
                 body = body.replace(src, newSrc);
                 i++;

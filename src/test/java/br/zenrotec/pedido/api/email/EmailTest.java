@@ -184,6 +184,24 @@ public class EmailTest extends BancoDeTeste {
     }
 
     @Test
+    public void templateImageInSingleQuotesIsInlinedAndALinkedImageKept() throws Exception {
+        EmailPendente email = new EmailPendente();
+        email.setCorpoEmail(CORPO);
+        email.setTemplate(("<p>${cliente}</p><img src='data:image/png;base64,iVBORw0KGgo='>"
+                + "<img src=\"https://www.empresa.test/logo.png\">").getBytes(StandardCharsets.UTF_8));
+        EmailDestinatrio destino = new EmailDestinatrio();
+        destino.setEmailDestinatario("aviso@outro.test");
+        destino.setTipoDestinatario(ETipoDestinatario.PRINCIPAL);
+        email.getToNaoFuncionarios().add(destino);
+        contexto.getBean(EmailNotification.class).send(email);
+
+        MimeMultipart partes = (MimeMultipart) recebida("aviso@outro.test").getContent();
+        assertEquals(2, partes.getCount());
+        assertEquals("<p>José Conceição</p><img src='cid:image0'><img src=\"https://www.empresa.test/logo.png\">", partes.getBodyPart(0).getContent());
+        assertArrayEquals(PNG, bytes(partes.getBodyPart(1)));
+    }
+
+    @Test
     public void templateMailFromTheClasspathWithAttachment() throws Exception {
         Session sessao = contexto.getBean("mailSessionNotificacaoCob", Session.class);
         Mail mail = new Mail(sessao, "pedido");
