@@ -3,6 +3,7 @@ package br.zenrotec.pedido;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.zenrotec.pedido.api.utils.Util;
 import br.zenrotec.pedido.entidade.PgForn;
 import br.zenrotec.pedido.entidade.PgFornIntegracao;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
@@ -82,5 +83,13 @@ public class PedidoParseNeoGridTest {
         assertEquals(6, linhas.size());
         assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260216" + "000000000001875" + "5000", linhas.get(1));
         assertEquals("\r\n02" + "21 " + "5  " + "3  " + "CD " + "030" + "20260318" + "000000000001875" + "5000", linhas.get(2));
+    }
+
+    @Test
+    public void wholeAndOneDecimalValuesKeepTwoImpliedDecimals() {
+        assertEquals("000000000000300", Util.padLeftBigDecimal(new BigDecimal("3"), 15));
+        assertEquals("000000000001250", Util.padLeftBigDecimal(new BigDecimal("12.5"), 15));
+        assertEquals("1250", Util.cortaCasasBigDecimal(new BigDecimal("12.5")));
+        assertEquals("300" + rep(' ', 12), Util.padRightSpaceBigDecimal(new BigDecimal("3"), 15));
     }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class Util {
     public static String padLeftBigDecimal(final BigDecimal n, final int i) {
         String junta = "0";
         if (n.compareTo(new BigDecimal("0")) != 0) {
-            final String[] split = n.toString().split("\\.");
+            final String[] split = n.setScale(2, RoundingMode.DOWN).toString().split("\\.");
             final String quebra1 = split[0];
             final String quebra2 = split[1].substring(0, 2);
             junta = quebra1 + quebra2;
@@ -111,7 +112,7 @@ public class Util {
     public static String cortaCasasBigDecimal(final BigDecimal n) {
         String junta = "0";
         if (n.compareTo(new BigDecimal("0")) != 0) {
-            final String[] split = n.toString().split("\\.");
+            final String[] split = n.setScale(2, RoundingMode.DOWN).toString().split("\\.");
             final String quebra1 = split[0];
             final String quebra2 = split[1].substring(0, 2);
             junta = quebra1 + quebra2;
@@ -155,7 +156,7 @@ public class Util {
     public static String padRightSpaceBigDecimal(final BigDecimal n, final int i) {
         String junta = "0";
         if (n.compareTo(new BigDecimal("0")) != 0) {
-            final String[] split = n.toString().split("\\.");
+            final String[] split = n.setScale(2, RoundingMode.DOWN).toString().split("\\.");
             final String quebra1 = split[0];
             final String quebra2 = split[1].substring(0, 2);
             junta = quebra1 + quebra2;
