@@ -85,8 +85,7 @@ public class ProcessaDirectory implements IReaderWriter {
     @Override
     public boolean writer(byte[] fileEntry, String fileName) throws Exception {
         // The bytes pass through a temp file renamed to fileName in the temp directory, then are
-        // copied to the path from getDirFornFtpWriter, which names the target file itself, not a
-        // folder joined with fileName.
+        // copied under that name into the folder from getDirFornFtpWriter.
         File tempFile = File.createTempFile("tempFile", ".tmp");
         OutputStream outStream = null;
         File renamedFile = null;
