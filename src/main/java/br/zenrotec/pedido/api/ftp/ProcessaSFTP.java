@@ -127,6 +127,7 @@ public class ProcessaSFTP implements IReaderWriter {
             
             // Unlike ProcessaFTP, no existence check precedes the upload.
             sftpClient.put(tempFile.getAbsolutePath(), SFTPWORKINGDIR + fileName);
+            tempFile.delete();
             return true;
         } catch (SFTPException e) {
             e.printStackTrace();
