@@ -184,8 +184,8 @@ public class ProcessaSFTP implements IReaderWriter {
             fileFtp.setSize(file.getAttributes().getSize());
             calendar = Calendar.getInstance();
             // SFTP times are in seconds, so 1700000000 becomes 1700000000000 ms. The timestamp is
-            // the access time, not the modification time.
-            calendar.setTimeInMillis(file.getAttributes().getAtime() * 1000l);
+            // the modification time, as in an FTP listing.
+            calendar.setTimeInMillis(file.getAttributes().getMtime() * 1000l);
             fileFtp.setTimestamp(calendar);
             filesFtp.add(fileFtp);
         }
