@@ -239,6 +239,7 @@ public class Util {
             final Properties props = new Properties();
             final InputStream is = Util.class.getResourceAsStream("/application.properties");
             props.load(is);
+            is.close();
             return props.getProperty("application.version", "15.0.0");
         } catch (final IOException ex) {
             return "15.0.0";
