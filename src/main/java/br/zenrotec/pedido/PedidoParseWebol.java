@@ -164,8 +164,9 @@ public class PedidoParseWebol implements IPedidoParse {
         item.setCdBarra(posicao[1].trim());
         item.setQtItAt(new BigDecimal(posicao[2].trim()));
         item.setPercDesc(new BigDecimal(posicao[3].trim()));
+        BigDecimal liquido = new BigDecimal(posicao[5].trim());
         BigDecimal restante = new BigDecimal(100).subtract(item.getPercDesc());
-        item.setVlrProd(restante.signum() > 0 ? new BigDecimal(posicao[5].trim()).multiply(new BigDecimal(100)).divide(restante, 4, RoundingMode.HALF_EVEN) : new BigDecimal(posicao[5].trim()));
+        item.setVlrProd(restante.signum() > 0 ? liquido.multiply(new BigDecimal(100)).divide(restante, 4, RoundingMode.HALF_EVEN) : liquido);
         item.setCodigoRetorno(posicao[6].trim());
         // Item total is quantity times that price, e.g. 3 × 10.0000 = 30.0000.
         item.setVlrTotProd(item.getQtItAt().multiply(item.getVlrProd()));

@@ -41,11 +41,13 @@ public class PedidoProcessaImsTest extends BancoDeTeste {
         jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC) VALUES (1, 4, 'LOJA NORTE', '12.345.678/0004-71')");
         PedidoProcessaNeoGridTest.pedidoDeCompraPendente(3, 500);
         PedidoProcessaNeoGridTest.pedidoDeCompraPendente(4, 500);
+        // 59 * 3 + 500 = 59 * 4 + 441: branch and order hash alike, yet it is another order
+        PedidoProcessaNeoGridTest.pedidoDeCompraPendente(4, 441);
         enviarIms();
 
-        assertEquals(2, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
+        assertEquals(3, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
         assertEquals(linhas("12345678000390"), PedidoProcessaNeoGridTest.arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 3")));
-        assertEquals(linhas("12345678000471"), PedidoProcessaNeoGridTest.arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 4")));
+        assertEquals(linhas("12345678000471"), PedidoProcessaNeoGridTest.arquivo(contar("SELECT CD_ARQ FROM EST_PED_CP_PEND_EDI WHERE CD_FILIAL = 4 AND CD_PED = 500")));
     }
 
     @Test
@@ -77,16 +79,5 @@ public class PedidoProcessaImsTest extends BancoDeTeste {
         }
         assertEquals(1, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
         assertEquals(0, contar("SELECT COUNT(*) FROM EST_PED_CP_PEND_EDI WHERE CD_PED = 501 AND CD_ARQ IS NOT NULL"));
-    }
-
-    @Test
-    public void ordersWhoseBranchAndNumberHashAlikeGoInSeparateFiles() throws Exception {
-        jdbc.update("INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FANT, CGC) VALUES (1, 4, 'LOJA NORTE', '12.345.678/0004-71')");
-        // 59 * 3 + 500 = 59 * 4 + 441
-        PedidoProcessaNeoGridTest.pedidoDeCompraPendente(3, 500);
-        PedidoProcessaNeoGridTest.pedidoDeCompraPendente(4, 441);
-        enviarIms();
-
-        assertEquals(2, contar("SELECT COUNT(*) FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE"));
     }
 }
