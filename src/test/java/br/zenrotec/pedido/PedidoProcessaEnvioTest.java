@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J1: Factory.getProcessa(layout).processarEnvio(fornecedor) for the demand of demanda.sql. */
+/** Factory.getProcessa(layout).processarEnvio(fornecedor) for the demand of demanda.sql. */
 public class PedidoProcessaEnvioTest extends BancoDeTeste {
 
     static String arquivoEnviado() {

@@ -9,7 +9,7 @@ import br.zenrotec.pedido.exececao.dependencias.RetornoException;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J4: Factory.getProcessa(IMS).processarEnvio(fornecedor) for purchase orders pending EDI. */
+/** Factory.getProcessa(IMS).processarEnvio(fornecedor) for purchase orders pending EDI. */
 public class PedidoProcessaImsTest extends BancoDeTeste {
 
     @Before

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J7: the files a user uploaded for supplier 50, read by processarAquivosPorFornecedor and saved by
+ * The files a user uploaded for supplier 50, read by processarAquivosPorFornecedor and saved by
  * gravarPedido, as the upload screen calls them.
  */
 public class PedidoProcessaManualTest extends BancoDeTeste {

@@ -16,8 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2 (PedidoProcessaNeoGrid.processarEnvio for the demand of demanda.sql) and J3
- * (processarEnvioEDI for purchase orders pending EDI), with supplier 50's integration in NEO_GRID.
+ * PedidoProcessaNeoGrid.processarEnvio for the demand of demanda.sql, and
+ * processarEnvioEDI for purchase orders pending EDI, with supplier 50's integration in NEO_GRID.
  */
 public class PedidoProcessaNeoGridTest extends BancoDeTeste {
 

@@ -28,7 +28,7 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
- * J5 and J6: a send made by J1, answered by the supplier's return file stored on its pending row,
+ * A sent order file answered by the supplier's return file stored on its pending row,
  * read into XML (processarRetorno) and turned into a purchase order (processarArquivoXmlPedido).
  */
 public class PedidoProcessaRetornoTest extends BancoDeTeste {
@@ -56,13 +56,13 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         return contexto.getBean(Factory.class).getProcessa(pgForn().getIntegracao().getTpLayout());
     }
 
-    /** The supplier's return file stored on the send's pending row, then read by J5. */
+    /** The supplier's return file stored on the send's pending row, then read into XML. */
     static void retornar(String... linhas) throws Exception {
         jdbc.update("UPDATE PG_FORN_INTEGRACAO_ARQ_PENDENTE SET FILE_ARQ_RETORNO = ?", (Object) String.join("\r\n", linhas).getBytes(StandardCharsets.UTF_8));
         lerRetorno();
     }
 
-    /** J5 as the host runs it on the send's pending row that holds a return file. */
+    /** The return read as the host runs it on the send's pending row that holds a return file. */
     static void lerRetorno() throws Exception {
         Map<String, Object> linha = jdbc.queryForMap("SELECT CD_CTR, NM_ARQ_RETORNO, FILE_ARQ_RETORNO FROM PG_FORN_INTEGRACAO_ARQ_PENDENTE");
         PgFornIntegracaoArqPendente pendente = new PgFornIntegracaoArqPendente();
@@ -72,7 +72,7 @@ public class PedidoProcessaRetornoTest extends BancoDeTeste {
         processa().processarRetorno(pgForn(), pendente);
     }
 
-    /** J6 as the host runs it on the XML that J5 left on the send's link row. */
+    /** The purchase order made as the host makes it from the XML left on the send's link row. */
     static void gerarPedido() throws Exception {
         Map<String, Object> link = jdbc.queryForMap("SELECT ARQ_XML_PEDIDO, FILE_XML_PEDIDO FROM " + LINK);
         Pedido pedido = processa().lerArquivo((byte[]) link.get("FILE_XML_PEDIDO"), (String) link.get("ARQ_XML_PEDIDO"));

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.springframework.dao.EmptyResultDataAccessException;
 
 /**
- * The host's other calls (J10, J11): suppliers, integrations and their contacts, send links,
+ * The host's other calls: suppliers, integrations and their contacts, send links,
  * failed and notified files, and the lookups by order, file, product and company.
  */
 public class ConsultasDoHostTest extends BancoDeTeste {

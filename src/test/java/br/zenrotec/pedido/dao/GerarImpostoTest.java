@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
-/** J18: GerarImposto.getImposto(nota, gerarDare) with calculaCusto, and UtilDao's taxation and CFOP. */
+/** GerarImposto.getImposto(nota, gerarDare) with calculaCusto, and UtilDao's taxation and CFOP. */
 public class GerarImpostoTest extends BancoDeTeste {
 
     private final GerarImposto gerarImposto = contexto.getBean(GerarImposto.class);

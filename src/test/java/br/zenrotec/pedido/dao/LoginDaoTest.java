@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** J17: LoginDao.autenticar(cdUsu, senha). */
+/** LoginDao.autenticar(cdUsu, senha). */
 public class LoginDaoTest extends BancoDeTeste {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J12: a supplier's *.mcc file read by Util.parseMelhorCondicao and imported by
+ * A supplier's *.mcc file read by Util.parseMelhorCondicao and imported by
  * CallbackMelhorCondicao.execute, as the host calls them.
  */
 public class MelhorCondicaoTest extends BancoDeTeste {

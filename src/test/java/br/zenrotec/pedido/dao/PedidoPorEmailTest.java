@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J13, the pieces that exist: purchase orders waiting to go to the supplier by e-mail, their items,
+ * Purchase orders waiting to go to the supplier by e-mail, their items,
  * the name of their .csv file and the pending file that closes them.
  */
 public class PedidoPorEmailTest extends BancoDeTeste {

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The pending-file queue as the host drives it (J8-J11): upload, download, housekeeping, sends
+ * The pending-file queue as the host drives it: upload, download, housekeeping, sends
  * with no return and the monitor, on a real send and on rows made in each state.
  */
 public class PgFornIntegracaoArqPendenteDaoTest extends BancoDeTeste {

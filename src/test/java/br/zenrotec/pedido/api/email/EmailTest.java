@@ -41,7 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J14 (the queue), J15 (customer reminders) and J16 (template mail) against GreenMail on
+ * The mail queue, customer reminders and template mail against GreenMail on
  * 127.0.0.1, which the test context's session reaches through the mail.smtp.* system properties.
  */
 public class EmailTest extends BancoDeTeste {

@@ -54,7 +54,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J8 and J9 against in-JVM stand-ins of the suppliers' servers on 127.0.0.1: Apache FtpServer,
+ * Uploads, downloads and housekeeping against in-JVM stand-ins of the suppliers' servers on 127.0.0.1: Apache FtpServer,
  * MINA SSHD with SFTP, and a temporary folder.
  */
 public class TransferenciaTest {

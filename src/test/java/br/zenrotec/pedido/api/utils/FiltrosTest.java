@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The listing filters and the local working folders that the transfers (J8) and the housekeeping
- * (J9) rest on.
+ * The listing filters and the local working folders that the transfers and the housekeeping
+ * rest on.
  */
 public class FiltrosTest {
 
