@@ -755,7 +755,7 @@ CREATE TABLE GLB_NT_OP (
     STS_NT_OP INT NOT NULL DEFAULT 0
 );
 
--- Supplier returns (J5, J6): shortages, buyers, unified demand and the movement type.
+-- Supplier returns: shortages, buyers, unified demand and the movement type.
 CREATE TABLE EST_PED_ELTR_FORN_IT_FALTA (
     CD_EMP INT NOT NULL,
     CD_PED_SOL INT NOT NULL,
