@@ -32,8 +32,7 @@ public class EstPedEltrFornDao extends AbstractDao<EstPedEltrForn> {
 	 * True when getByOrdEnvioAtiva finds a row. It is false when no base query is available.
 	 */
 	public boolean existsOrdEnvio(EstPedEltrForn entity) {
-		EstPedEltrForn e = getByOrdEnvioAtiva(entity);
-		return e != null;
+		return getByOrdEnvioAtiva(entity) != null;
 	}
 
 	public boolean existsOrdEnvioAtiva(int cdCtrEnv) {

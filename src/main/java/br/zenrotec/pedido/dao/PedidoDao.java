@@ -30,7 +30,7 @@ extends AbstractDao< Fornecedor > {
 
 	@Override
 	public AbstractMapper getDefaultMapper() {
-		AbstractMapper am = new AbstractMapper() {
+		return new AbstractMapper() {
 			@Override
 			public void processRow( ResultSet rs ) 
 			throws SQLException {
@@ -195,12 +195,10 @@ extends AbstractDao< Fornecedor > {
 				}
 			}
 		};
-		
-		return am;
 	}
 	
 	public AbstractMapper getEANCNPJFilial() {
-		AbstractMapper am = new AbstractMapper() {
+		return new AbstractMapper() {
 			@Override
 			public void processRow( ResultSet rs )
 			throws SQLException {
@@ -211,12 +209,10 @@ extends AbstractDao< Fornecedor > {
 				result.add( pedido );
 			}
 		};
-		
-		return am;
 	}
 	
 	public AbstractMapper getNumeroUnidadesConsumoNaEmbalagemPedida() {
-		AbstractMapper am = new AbstractMapper() {
+		return new AbstractMapper() {
 			@Override
 			public void processRow( ResultSet rs )
 			throws SQLException {
@@ -226,12 +222,10 @@ extends AbstractDao< Fornecedor > {
 				result.add( item );
 			}
 		};
-		
-		return am;
 	}
 	
 	public AbstractMapper getDatasGerais() {
-		AbstractMapper am = new AbstractMapper() {
+		return new AbstractMapper() {
 			@Override
 			public void processRow( ResultSet rs )
 			throws SQLException {
@@ -243,8 +237,6 @@ extends AbstractDao< Fornecedor > {
 				result.add( pedido );
 			}
 		};
-		
-		return am;
 	}
 	
 	public void setPedidoItemEliminado( Pedido p, PedidoItem pedidoItem ) 

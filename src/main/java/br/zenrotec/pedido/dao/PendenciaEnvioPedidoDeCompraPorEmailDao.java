@@ -42,7 +42,7 @@ extends AbstractDao< PendenciaEnvioPedidoDeCompraPorEmail > {
 
 	@Override
 	public AbstractMapper getDefaultMapper() {
-		AbstractMapper am = new AbstractMapper() {
+		return new AbstractMapper() {
 			public void processRow( ResultSet rs )
 			throws SQLException {
 				PendenciaEnvioPedidoDeCompraPorEmail pendencia = new PendenciaEnvioPedidoDeCompraPorEmail();
@@ -59,8 +59,6 @@ extends AbstractDao< PendenciaEnvioPedidoDeCompraPorEmail > {
 				result.add( pendencia );
 			}
 		};
-
-		return am;
 	}
 
 	/**

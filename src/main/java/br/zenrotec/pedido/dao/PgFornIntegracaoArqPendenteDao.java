@@ -437,8 +437,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
         pgFornIntegracaoArqPendente.setCdEmp(1);
         pgFornIntegracaoArqPendente.setNmArqEnvio(nmArqEnvio);
 
-        PgFornIntegracaoArqPendente byColumn = getByColumn(pgFornIntegracaoArqPendente, "CD_EMP", "NM_ARQ_ENVIO");
-        return byColumn != null;
+        return getByColumn(pgFornIntegracaoArqPendente, "CD_EMP", "NM_ARQ_ENVIO") != null;
     }
 
     /**
@@ -566,8 +565,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
             namedParameterJdbcTemplate.update(sqlText, namedParameters, keyHolder);
             // The generated key becomes cdCtr. After this call, the same entity can be passed to
             // updates that identify the row by it.
-            int id = keyHolder.getKey().intValue();
-            entity.setCdCtr(id);
+            entity.setCdCtr(keyHolder.getKey().intValue());
         }
     }
 

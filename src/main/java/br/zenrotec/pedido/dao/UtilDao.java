@@ -255,18 +255,16 @@ public class UtilDao {
 	public Integer getParamEmpresaToInteger(String chave, Integer defaultValue) {
 		// A null default with a missing key becomes "null", and parseInt throws
 		// NumberFormatException. Stored values must be plain integers without spaces.
-		Integer in = Integer.parseInt(String
+		return Integer.parseInt(String
 				.valueOf(getParamEmpresaValue(chave, defaultValue)));
-		return in;
 	}
 
 	public BigDecimal getParamEmpresaToBigDecimal(String chave,
 			BigDecimal defaultValue) {
 		// BigDecimal needs a dot as decimal separator: "1.5" parses, "1,5" throws
 		// NumberFormatException.
-		BigDecimal bd = new BigDecimal(String
+		return new BigDecimal(String
 				.valueOf(getParamEmpresaValue(chave, defaultValue)));
-		return bd;
 	}
 
 	public String getParamEmpresaToString(String chave, String defaultValue) {
@@ -277,9 +275,8 @@ public class UtilDao {
 	public Boolean getParamEmpresaToBoolean(String chave, Boolean defaultValue) {
 		// Only "true", in any case, gives true; "1", "S", or a missing key with a null default all
 		// give false.
-		Boolean b = Boolean.valueOf(String.valueOf(getParamEmpresaValue(chave,
+		return Boolean.valueOf(String.valueOf(getParamEmpresaValue(chave,
 				defaultValue)));
-		return b;
 	}
 
 	public void setTributacaoItens(INotaTributacao nf, boolean tribForn, boolean flagConsTribGrupo, boolean gerarDare)
@@ -597,7 +594,6 @@ public class UtilDao {
 	}
 
 	public Tributacao getTributacao(TipoTributacaoConsulta tt, boolean simpleNacional) throws RetornoException {
-		Tributacao t = null;
 		MapperTributacao mt = new MapperTributacao();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 
@@ -706,11 +702,10 @@ public class UtilDao {
 	 * matches the object is left unchanged and no error is raised.
 	 */
 	public void setDestinatarioRemetente(Pessoa pessoa, StringBuilder sql) throws RetornoException {
-		StringBuilder sqlExc = sql;
 		MapperPessoa mp = new MapperPessoa(pessoa);
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("codigo", pessoa.getCodigo());
-		namedParameterJdbcTemplate.query(sqlExc.toString(), parameters, mp);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mp);
 	}
 
 	/**
