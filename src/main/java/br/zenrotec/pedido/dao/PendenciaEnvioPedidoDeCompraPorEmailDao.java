@@ -34,7 +34,7 @@ extends AbstractDao< PendenciaEnvioPedidoDeCompraPorEmail > {
 
 			namedParameterJdbcTemplate.query( sql, parameters, rowMapper );
 
-			return (Collection<PendenciaEnvioPedidoDeCompraPorEmail>) rowMapper.result;
+			return rowMapper.result;
 		}
 
 		throw new IOException("Arquivo sqlGetPendenciaSemArquivosVinculados com o conteudo da query não encontrado");

@@ -70,7 +70,7 @@ public class UtilDao {
 	public String getEmpresa() {
 		String nomeFantasia = "";
 		try {
-			nomeFantasia = (String) namedParameterJdbcTemplate
+			nomeFantasia = namedParameterJdbcTemplate
 					.getJdbcOperations()
 					.queryForObject(
 							String.format("SELECT NM_FANT FROM PRC_EMP"),
@@ -86,7 +86,7 @@ public class UtilDao {
 	public String getCNPJEmpresa() {
 		String cnpj = "";
 		try {
-			cnpj = (String) namedParameterJdbcTemplate.getJdbcOperations()
+			cnpj = namedParameterJdbcTemplate.getJdbcOperations()
 					.queryForObject(
 							String.format("SELECT CGC_EMP FROM PRC_EMP"),
 							String.class);
@@ -241,7 +241,7 @@ public class UtilDao {
 		String valor = null;
 
 		try {
-			valor = (String) namedParameterJdbcTemplate.getJdbcOperations()
+			valor = namedParameterJdbcTemplate.getJdbcOperations()
 					.queryForObject(
 							String.format(
 									"SELECT VALOR FROM PRC_EMP_CONFIG WHERE CD_EMP = %d AND CD_CHAVE = ? ",
