@@ -104,7 +104,7 @@ public class UtilDao {
 	 */
 	public int getCdFilialByCdFilialNoForn(int cdForn, String cdFilForn) {
 
-		String x = "SELECT CD_FILIAL FROM PG_FORN_CD_FIL_FORN WHERE CD_EMP = %d AND CD_FORN = %d AND ( CD_FIL_FORN = ? OR CD_FIL_FORN = %d)";
+		String sql = "SELECT CD_FILIAL FROM PG_FORN_CD_FIL_FORN WHERE CD_EMP = %d AND CD_FORN = %d AND ( CD_FIL_FORN = ? OR CD_FIL_FORN = %d)";
 		long cdFilFornLong = 0;
 
 		String cdFilFornString = cdFilForn;
@@ -115,7 +115,7 @@ public class UtilDao {
 
 		Integer cdFilial = namedParameterJdbcTemplate.getJdbcOperations()
 				.queryForObject(
-						String.format(x, 1,
+						String.format(sql, 1,
 								cdForn, cdFilFornLong), Integer.class, cdFilFornString);
 		return cdFilial;
 	}
@@ -141,7 +141,7 @@ public class UtilDao {
 	 * The supplier's package (EST_PROD_FORN) comes first in the UNION ALL and wins over the
 	 * product's own (EST_PROD). No row, or any data-access error, returns the default 1.
 	 */
-	public int getQtdeEmbalatem(int cdFonr, int cdProd) {
+	public int getQtdeEmbalatem(int cdForn, int cdProd) {
 		Integer qtde = 1;
 		try {
 			StringBuilder sql = new StringBuilder();
@@ -159,7 +159,7 @@ public class UtilDao {
 			List<Integer> qtdes = namedParameterJdbcTemplate
 					.getJdbcOperations()
 					.queryForList(
-							String.format(sql.toString(), cdFonr, cdProd,
+							String.format(sql.toString(), cdForn, cdProd,
 									cdProd), Integer.class);
 			if (!qtdes.isEmpty()) {
 				qtde = qtdes.get(0);
@@ -868,7 +868,7 @@ public class UtilDao {
 	 * GLB_ORIG_DEST_NT_OP and the suffix for each tax code from GLB_NT_OP_PROD.
 	 */
 	public void getCFOP(DadoParaCFOP dpcfop, boolean imposto) throws RetornoException {
-		Collection<Item> t = dpcfop.getProdutos();
+		Collection<Item> itens = dpcfop.getProdutos();
 		MovimentoOperacao mo = dpcfop.getMovimentoOperacao();
 		int tipoContribuite = 0;
 		ETipoClassificaoOrigemDestino tcod = ETipoClassificaoOrigemDestino.ESTADUAL;
@@ -877,7 +877,7 @@ public class UtilDao {
 		// Without imposto, items lacking a tax are only registered as errors and processing
 		// continues. An item with a tax whose code is 0 still enters the CFOP lookup below.
 		if (!imposto) {
-			for (Item nfi : t) {
+			for (Item nfi : itens) {
 				if (nfi.getTributacao() == null || nfi.getTributacao().getCdTrib() == 0) {
 					RegistryErro.setErrorForChave(dpcfop.getHashErro(), new Erro(ECatalogoError.NAO_DEFINIDO,
 							String.format("Captura do CFOP - Tributação do produto %d nao informada ou não cadastrada",
@@ -935,7 +935,7 @@ public class UtilDao {
 
 				Collection<Integer> listTrib = new HashSet<Integer>();
 
-				for (Item nfi : t) {
+				for (Item nfi : itens) {
 					if (nfi.getTributacao() != null) {
 						listTrib.add(nfi.getTributacao().getCdTrib());
 					}
@@ -1001,7 +1001,7 @@ public class UtilDao {
 					}
 					tribCFOP.setCdNtOp(cdNaturezaOperacaoCFOP);
 				}
-				for (Item nfi : t) {
+				for (Item nfi : itens) {
 					if (nfi.getTributacao() != null) {
 						TribCFOP tribCFOP = new TribCFOP(nfi.getTributacao().getCdTrib());
 						if (tribCFOPs.contains(tribCFOP)) {
@@ -1069,14 +1069,14 @@ public class UtilDao {
 			StringBuilder sql = new StringBuilder();
 			// Keeps only digits, pads to four characters and puts a dot after the first: "5.102"
 			// becomes 5102 and then "5.102", the form compared with CD_NT_OP_FC.
-			String replaceAll = Utils.padLeft(4, Integer.parseInt(cfop.replaceAll("\\D", "")));
-			replaceAll = replaceAll.substring(0, 1).concat(".").concat(replaceAll.substring(1));
+			String cfopFormatado = Utils.padLeft(4, Integer.parseInt(cfop.replaceAll("\\D", "")));
+			cfopFormatado = cfopFormatado.substring(0, 1).concat(".").concat(cfopFormatado.substring(1));
 			sql.append("SELECT TOP 1 GLB_NT_OP.CD_NT_OP ");
 			sql.append("FROM   GLB_NT_OP ");
 			sql.append("WHERE  GLB_NT_OP.CD_NT_OP_FC IN (?)");
 			sql.append("       AND GLB_NT_OP.STS_NT_OP = 0 ");
 			cdNtOp = namedParameterJdbcTemplate.getJdbcOperations().queryForObject(sql.toString(), Integer.class,
-					replaceAll);
+					cfopFormatado);
 		} catch (DataAccessException e) {
 
 		}
