@@ -272,7 +272,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
         // normalized before binding and always reaches the SQL as a String under :entidade, with
         // cdEmp fixed to 1.
         String sqlText = getContent(getClass().getSimpleName().toLowerCase(), nomeDoArquivoSql);
-        entidade = isValorDeveSerNumero(entidade);
+        entidade = tratarValorDoFiltro(entidade);
         
         if (!sqlText.isEmpty()) {
             Map<String, Object> parameters = new HashMap<String, Object>();
@@ -518,13 +518,13 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
      * acordo com o parametro passado.
      *
      * @param data
-     * @param sql
+     * @param nomeDoArquivoSql
      * @return Collection<PgFornIntegracaoArqPendente>
      */
-    private Collection<PgFornIntegracaoArqPendente> getAllDtHrEnvio(Date data, String sql) {
+    private Collection<PgFornIntegracaoArqPendente> getAllDtHrEnvio(Date data, String nomeDoArquivoSql) {
         // Binds the date as :dtHrEnvio and cdEmp as 1; each SQL file passed in must use those
         // names.
-        String sqlText = getContent(getClass().getSimpleName().toLowerCase(), sql);
+        String sqlText = getContent(getClass().getSimpleName().toLowerCase(), nomeDoArquivoSql);
 
         if (!sqlText.isEmpty()) {
             AbstractMapper<PgFornIntegracaoArqPendente> rowMapper = getDefaultMapper();
@@ -700,7 +700,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
      * @param valor valor que será tratado
      * @return
      */
-    private String isValorDeveSerNumero(String valor) {
+    private String tratarValorDoFiltro(String valor) {
         // Turns screen words into flags and other text into a LIKE pattern. For example, "não
         // retornado" gives "0", "Sim" gives "1", "42" stays "42", and "abc" gives "%abc%".
         // toUpperCase uses the default locale.
