@@ -88,7 +88,7 @@ public abstract class AbstractDao<T> implements GenericDao<T>{
 	}
 	
 	@Override
-	public T getByColumn(T entity, String... colunn) {
+	public T getByColumn(T entity, String... columns) {
 		String sql = getSqlGetByColumn();
 		if(!sql.isEmpty()) {
 			// The check is a plain substring match on "WHERE". The column filters are either the
@@ -98,10 +98,10 @@ public abstract class AbstractDao<T> implements GenericDao<T>{
 			} else {
 				sql = sql + " AND";
 			}
-			for(String s: colunn) {
+			for(String column: columns) {
 				// Each column becomes "COL= :col". The parameter name is the lowerCamelCase form
 				// of the column, so the entity must expose a matching bean property.
-				sql = sql+ " " + s + "= :" +Util.lowerCamelCase(s)+ " AND";
+				sql = sql+ " " + column + "= :" +Util.lowerCamelCase(column)+ " AND";
 			}
 			// Drops the trailing " AND" (4 characters). For example, columns CD_EMP and CD_PED
 			// give "... WHERE CD_EMP= :cdEmp AND CD_PED= :cdPed".

@@ -72,11 +72,11 @@ public class CallbackMelhorCondicao implements ICallbackSimples<Collection<Melho
 					// earlier entry in place, so the last line wins. The cast relies on epccpfs
 					// being an ArrayList.
 					if(epccpfs.contains(epccpf)) {
-						EstProdCondCpPgForn get = ((List<EstProdCondCpPgForn>) epccpfs).get(((List<EstProdCondCpPgForn>) epccpfs).indexOf(epccpf));
-						get.setVlrCusto(epccpf.getVlrCusto());
-						get.setPercDesc(epccpf.getPercDesc());
-						get.setDtIniVld(epccpf.getDtIniVld());
-						get.setDtFimVld(epccpf.getDtFimVld());
+						EstProdCondCpPgForn existente = ((List<EstProdCondCpPgForn>) epccpfs).get(((List<EstProdCondCpPgForn>) epccpfs).indexOf(epccpf));
+						existente.setVlrCusto(epccpf.getVlrCusto());
+						existente.setPercDesc(epccpf.getPercDesc());
+						existente.setDtIniVld(epccpf.getDtIniVld());
+						existente.setDtFimVld(epccpf.getDtFimVld());
 					} else {
 						epccpfs.add(epccpf);
 					}

@@ -242,10 +242,10 @@ extends AbstractDao< Fornecedor > {
 	public void setPedidoItemEliminado( Pedido p, PedidoItem pedidoItem ) 
 	throws Exception {
 		// getClass() makes the lookup key follow the runtime class name in lower case.
-		String s = getContent( getClass().getSimpleName().toLowerCase(), "sqlPedidoItemEliminado" );
+		String sql = getContent( getClass().getSimpleName().toLowerCase(), "sqlPedidoItemEliminado" );
 		
 		// With empty query text nothing is written and no error is raised.
-		if ( !s.isEmpty() ) {
+		if ( !sql.isEmpty() ) {
 			MapSqlParameterSource namedParameters = new MapSqlParameterSource();
 			namedParameters.addValue( "cdEmp",    p.getCdEmp(),    Types.INTEGER  );
 			namedParameters.addValue( "cdFilial", p.getCdFilial(), Types.INTEGER  );
@@ -256,7 +256,7 @@ extends AbstractDao< Fornecedor > {
 			namedParameters.addValue( "motivo",   pedidoItem.getStPedVazioMotivo(),   Types.VARCHAR  );
 			namedParameters.addValue( "cdOrdMcp", p.getCdOrdMcp(), Types.INTEGER  );
 
-			namedParameterJdbcTemplate.update( s, namedParameters );
+			namedParameterJdbcTemplate.update( sql, namedParameters );
 		}
 	}
 	/**
@@ -264,9 +264,9 @@ extends AbstractDao< Fornecedor > {
 	 * mapper's rows, so callers must check for null.
 	 */
 	public Collection< Pedido > getMapperEANCNPJFilialNeogrid( int cdEmp, int cdForn, int cdFilial ) {
-		String s = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetEANFilial" );
+		String sql = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetEANFilial" );
 
-		if ( !s.isEmpty() ) {
+		if ( !sql.isEmpty() ) {
 			AbstractMapper< Pedido > rowMapper = getEANCNPJFilial();
 
 			Map< String, Object > parameters = new HashMap< String, Object >();
@@ -274,7 +274,7 @@ extends AbstractDao< Fornecedor > {
 			parameters.put( "cdForn", cdForn );
 			parameters.put( "cdFilial", cdFilial );
 
-			namedParameterJdbcTemplate.query( s, parameters, rowMapper );
+			namedParameterJdbcTemplate.query( sql, parameters, rowMapper );
 
 			ArrayList<Pedido> rows = (ArrayList<Pedido>) rowMapper.getRows();
 			// The cast assumes getRows returns an ArrayList.
@@ -285,9 +285,9 @@ extends AbstractDao< Fornecedor > {
 	}
 	
 	public Collection< Pedido > getMapperDatasGerais( int cdForn, int cdEmp, int cdFilial, int cdPedSol ) {
-		String s = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetDatasPedido" );
+		String sql = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetDatasPedido" );
 
-		if ( !s.isEmpty() ) {
+		if ( !sql.isEmpty() ) {
 			AbstractMapper< Pedido > rowMapper = getDatasGerais();
 
 			Map< String, Object > parameters = new HashMap< String, Object >();
@@ -296,7 +296,7 @@ extends AbstractDao< Fornecedor > {
 			parameters.put( "cdFilial", cdFilial );
 			parameters.put( "cdPedSol", cdPedSol );
 
-			namedParameterJdbcTemplate.query( s, parameters, rowMapper );
+			namedParameterJdbcTemplate.query( sql, parameters, rowMapper );
 
 			ArrayList<Pedido> rows = (ArrayList<Pedido>) rowMapper.getRows();
 			return (Collection<Pedido>) rows.clone();
@@ -310,15 +310,15 @@ extends AbstractDao< Fornecedor > {
 	 * result is null when the query text is empty.
 	 */
 	public Collection< Fornecedor > getPedidoEDI(int cdForn) {
-		String s = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetPedidoEDI" );
+		String sql = getContent( getClass().getSimpleName().toLowerCase(), "sqlGetPedidoEDI" );
 		
-		if ( !s.isEmpty() ){
+		if ( !sql.isEmpty() ){
 			AbstractMapper< Fornecedor > rowMapper = getDefaultMapper();
 			
 			Map<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put(  "cdForn", cdForn );
 			
-			namedParameterJdbcTemplate.query( s, parameters, rowMapper );
+			namedParameterJdbcTemplate.query( sql, parameters, rowMapper );
 			
 			ArrayList< Fornecedor > rows = (ArrayList<Fornecedor>) rowMapper.getRows();
 			return (Collection<Fornecedor>) rows.clone();
