@@ -4,7 +4,6 @@ import br.zenrotec.pedido.custom.CustomBeanPropertySqlParameterSource;
 import br.zenrotec.pedido.entidade.EstProdCondCpPgForn;
 import br.zenrotec.pedido.entidade.HistoricoDeImportacaoMcc;
 import br.zenrotec.pedido.entidade.ObservacaoLinhaImportacaoMcc;
-import br.zenrotec.pedido.entidade.PgFornIntegracao;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -55,7 +54,7 @@ public class EstProdCondCpPgFornDao extends AbstractDao<EstProdCondCpPgForn> {
 	boolean arquivoJaFoiImportadoHojeParaOFornecedor(int cdForn) {
 		String sql = getContent(this.getClass().getSimpleName().toLowerCase(), "sqlArquivoJaFoiImportadoHojeParaOFornecedor");
 		if (!sql.isEmpty()){
-			AbstractMapper<PgFornIntegracao> rowMapper = this.getDefaultMapper();
+			AbstractMapper<HistoricoDeImportacaoMcc> rowMapper = this.getDefaultMapper();
 			Map<String, Object> namedParameters = new HashMap<>();
 			namedParameters.put("cdEmp", 1);
 			namedParameters.put("cdForn", cdForn);
