@@ -272,7 +272,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
         // normalized before binding and always reaches the SQL as a String under :entidade, with
         // cdEmp fixed to 1.
         String sqlText = getContent(getClass().getSimpleName().toLowerCase(), nomeDoArquivoSql);
-        entidade = isValorDeveSerNumero(entidade);
+        entidade = tratarValorDoFiltro(entidade);
         
         if (!sqlText.isEmpty()) {
             Map<String, Object> parameters = new HashMap<String, Object>();
@@ -437,8 +437,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
         pgFornIntegracaoArqPendente.setCdEmp(1);
         pgFornIntegracaoArqPendente.setNmArqEnvio(nmArqEnvio);
 
-        PgFornIntegracaoArqPendente byColumn = getByColumn(pgFornIntegracaoArqPendente, "CD_EMP", "NM_ARQ_ENVIO");
-        return byColumn != null;
+        return getByColumn(pgFornIntegracaoArqPendente, "CD_EMP", "NM_ARQ_ENVIO") != null;
     }
 
     /**
@@ -519,13 +518,13 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
      * acordo com o parametro passado.
      *
      * @param data
-     * @param sql
+     * @param nomeDoArquivoSql
      * @return Collection<PgFornIntegracaoArqPendente>
      */
-    private Collection<PgFornIntegracaoArqPendente> getAllDtHrEnvio(Date data, String sql) {
+    private Collection<PgFornIntegracaoArqPendente> getAllDtHrEnvio(Date data, String nomeDoArquivoSql) {
         // Binds the date as :dtHrEnvio and cdEmp as 1; each SQL file passed in must use those
         // names.
-        String sqlText = getContent(getClass().getSimpleName().toLowerCase(), sql);
+        String sqlText = getContent(getClass().getSimpleName().toLowerCase(), nomeDoArquivoSql);
 
         if (!sqlText.isEmpty()) {
             AbstractMapper<PgFornIntegracaoArqPendente> rowMapper = getDefaultMapper();
@@ -566,8 +565,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
             namedParameterJdbcTemplate.update(sqlText, namedParameters, keyHolder);
             // The generated key becomes cdCtr. After this call, the same entity can be passed to
             // updates that identify the row by it.
-            int id = keyHolder.getKey().intValue();
-            entity.setCdCtr(id);
+            entity.setCdCtr(keyHolder.getKey().intValue());
         }
     }
 
@@ -702,7 +700,7 @@ public class PgFornIntegracaoArqPendenteDao extends AbstractDao<PgFornIntegracao
      * @param valor valor que será tratado
      * @return
      */
-    private String isValorDeveSerNumero(String valor) {
+    private String tratarValorDoFiltro(String valor) {
         // Turns screen words into flags and other text into a LIKE pattern. For example, "não
         // retornado" gives "0", "Sim" gives "1", "42" stays "42", and "abc" gives "%abc%".
         // toUpperCase uses the default locale.
