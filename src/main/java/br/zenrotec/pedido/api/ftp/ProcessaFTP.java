@@ -237,7 +237,7 @@ public final class ProcessaFTP implements IReaderWriter {
             ftpClient.changeWorkingDirectory(dirPath);
             returnCode = ftpClient.getReplyCode();
             // Only reply 550 counts as missing. Any other code still yields true.
-            if (returnCode == 550) {
+            if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                 return false;
             }
         } catch (IOException ignored) {
