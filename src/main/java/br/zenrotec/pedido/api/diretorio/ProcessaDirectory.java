@@ -107,8 +107,7 @@ public class ProcessaDirectory implements IReaderWriter {
             }
 
             // Cria o diretório final se não existir
-            String finalFilePath = c.getDirFornFtpWriter();
-            File finalFile = new File(finalFilePath);
+            File finalFile = new File(c.getDirFornFtpWriter());
             File parentDir = finalFile.getParentFile();
             if (!parentDir.exists()) {
                 parentDir.mkdirs();

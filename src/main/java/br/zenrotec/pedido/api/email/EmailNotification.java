@@ -158,10 +158,9 @@ public class EmailNotification {
     private static Map<String, Object> getQueryMap(String query) {
         try {
             ObjectMapper mapper = new ObjectMapper();
-            Map<String, Object> fromJson = mapper.readValue(query,
+            return mapper.readValue(query,
                     new TypeReference<Map<String, Object>>() {
             });
-            return fromJson;
         } catch (IOException ex) {
             // Any parse failure, including JsonProcessingException, returns null instead of
             // propagating.

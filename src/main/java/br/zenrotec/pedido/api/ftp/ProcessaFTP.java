@@ -129,8 +129,7 @@ public final class ProcessaFTP implements IReaderWriter {
                     }
                 }
                 if (!storeFile) {
-                    StringBuilder showServerReply1 = showServerReply(ftpClient);
-                    logger.info(String.format("Nao foi possivel escrever o arquivo [%s] . Reply: [%s]", fileName, showServerReply1.toString()));
+                    logger.info(String.format("Nao foi possivel escrever o arquivo [%s] . Reply: [%s]", fileName, showServerReply(ftpClient).toString()));
                 }
             } finally {
                 if (bis != null) {
