@@ -28,8 +28,7 @@ public class FileUtil {
      */
     public static Pedido loadFileToPedido(final byte[] arquivoProcessar) throws FileNotFoundException, IOException {
 
-        ByteArrayInputStream bis = null;
-        bis = new ByteArrayInputStream(arquivoProcessar);
+        ByteArrayInputStream bis = new ByteArrayInputStream(arquivoProcessar);
         final XStream xStream = new XStream();
         // Builds only the order's own types and XStream's standard ones (numbers, dates, lists).
         XStream.setupDefaultSecurity(xStream);
