@@ -23,7 +23,7 @@ import java.util.UUID;
  */
 public class UtilDirectory {
 
-    private static final Comparator<File> lastModified = new Comparator<File>() {
+    private static final Comparator<File> byNameDescending = new Comparator<File>() {
         @Override
         public int compare(final File o1, final File o2) {
             return o2.getName().compareToIgnoreCase(o1.getName());
@@ -296,7 +296,7 @@ public class UtilDirectory {
         } else {
             final File[] filesInFolder = folder.listFiles();
             if (filesInFolder != null) {
-                Arrays.sort(filesInFolder, lastModified);
+                Arrays.sort(filesInFolder, byNameDescending);
                 for (final File fileEntry : filesInFolder) {
                     if (!fileEntry.isDirectory()) {
                         fileList.add(fileEntry);
@@ -334,7 +334,7 @@ public class UtilDirectory {
         } else {
             final File[] filesInFolder = folder.listFiles(filter);
             if (filesInFolder != null) {
-                Arrays.sort(filesInFolder, lastModified);
+                Arrays.sort(filesInFolder, byNameDescending);
                 for (final File fileEntry : filesInFolder) {
                     if (!fileEntry.isDirectory()) {
                         fileList.add(fileEntry);
