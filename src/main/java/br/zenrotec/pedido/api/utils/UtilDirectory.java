@@ -377,7 +377,7 @@ public class UtilDirectory {
                     Util.sdf.format(Calendar.getInstance().getTime()).concat("-").concat(fileOrigem.getName()));
         }
 
-        // Remove o destino existente agora, sem agendar a exclusão do arquivo movido
+        // Remove o destino existente antes de mover
         if (fileDestinoFinal.exists()) {
             fileDestinoFinal.delete();
         }
