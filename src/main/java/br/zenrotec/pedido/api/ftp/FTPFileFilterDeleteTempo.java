@@ -11,10 +11,10 @@ public class FTPFileFilterDeleteTempo implements FTPFileFilter {
      * The cutoff is fixed once, when the filter is built. A filter kept for days keeps its
      * original cutoff.
      */
-    private final Calendar c = Calendar.getInstance();
+    private final Calendar cutoff = Calendar.getInstance();
 
     public FTPFileFilterDeleteTempo() {
-        c.add(Calendar.DAY_OF_YEAR, -3);
+        cutoff.add(Calendar.DAY_OF_YEAR, -3);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class FTPFileFilterDeleteTempo implements FTPFileFilter {
         // Only regular files with a timestamp strictly before the cutoff are accepted. Directories
         // and links never pass.
         if (file.isFile()) {
-            if (file.getTimestamp().before(c)) {
+            if (file.getTimestamp().before(cutoff)) {
                 return true;
             }
         }

@@ -11,10 +11,10 @@ import net.schmizz.sshj.sftp.RemoteResourceInfo;
  */
 public class SFTPFileFilterDeleteTempo implements RemoteResourceFilter{
 
-     private final Calendar c = Calendar.getInstance();
+     private final Calendar cutoff = Calendar.getInstance();
 
     public SFTPFileFilterDeleteTempo() {
-        c.add(Calendar.DAY_OF_YEAR, -3);
+        cutoff.add(Calendar.DAY_OF_YEAR, -3);
     }
     
     @Override
@@ -24,7 +24,7 @@ public class SFTPFileFilterDeleteTempo implements RemoteResourceFilter{
             // mtime is in seconds, so it is multiplied by 1000 to get the milliseconds Calendar
             // expects.
             calendar.setTimeInMillis( rri.getAttributes().getMtime() * 1000l);
-            if (calendar.before(c)) {
+            if (calendar.before(cutoff)) {
                 return true;
             }
         }
