@@ -60,13 +60,13 @@ public class ProcessaSFTP implements IReaderWriter {
             String SFTPPASS = this.config.getSenha();     // password
 
             sshClient = new SSHClient();
-            net.schmizz.sshj.Config config = new DefaultConfig();
+            net.schmizz.sshj.Config sshConfig = new DefaultConfig();
             // Limits negotiation to these ciphers in order of preference: AES CTR variants first,
             // then AES-128-CBC and 3DES-CBC.
-            config.setCipherFactories(Arrays.<Factory.Named<Cipher>>asList(BlockCiphers.AES256CTR(),
+            sshConfig.setCipherFactories(Arrays.<Factory.Named<Cipher>>asList(BlockCiphers.AES256CTR(),
         BlockCiphers.AES192CTR(), BlockCiphers.AES128CTR(), BlockCiphers.AES128CBC(), BlockCiphers.TripleDESCBC()));
             
-            sshClient = new SSHClient(config);
+            sshClient = new SSHClient(sshConfig);
             // The server key must appear in the user's known_hosts file, or connect fails host
             // verification.
             sshClient.loadKnownHosts();
