@@ -83,7 +83,7 @@ public class ProcessaDirectory implements IReaderWriter {
     }
 
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         // The bytes pass through a temp file renamed to fileName in the temp directory, then are
         // copied under that name into the folder from getDirFornFtpWriter.
         File tempFile = File.createTempFile("tempFile", ".tmp");
@@ -95,7 +95,7 @@ public class ProcessaDirectory implements IReaderWriter {
             outStream = new FileOutputStream(tempFile);
 
             // Escreve os bytes no arquivo temporário
-            outStream.write(fileEntry);
+            outStream.write(fileContent);
 
             // Fecha o OutputStream
             outStream.close();

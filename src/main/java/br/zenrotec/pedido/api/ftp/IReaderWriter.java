@@ -32,12 +32,12 @@ public interface IReaderWriter {
 
     /**
      * Faz upload de arquivo no diretorio de escrita do FTP.
-     * @param fileEntry conteúdo do arquivo.
+     * @param fileContent conteúdo do arquivo.
      * @param fileName Nome do arquivo remoto.
      * @return true caso o upload dê certo.
      * @throws Exception exceção lançada caso de algum eror.
      */
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception;
+    public boolean writer(byte[] fileContent, String fileName) throws Exception;
 
     public boolean checkDirectoryExists(String dirPath) throws IOException;
 

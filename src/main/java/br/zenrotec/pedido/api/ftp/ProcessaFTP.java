@@ -100,7 +100,7 @@ public final class ProcessaFTP implements IReaderWriter {
     }
 
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         boolean storeFile = false;
         // Uploads only when no file containing this name exists in the writer directory.
         if (!checkFileExists(fileName, true)) {
@@ -108,7 +108,7 @@ public final class ProcessaFTP implements IReaderWriter {
             OutputStream storeFileStream = null;
             ByteArrayInputStream bis = null;
             try {
-                bis = new ByteArrayInputStream(fileEntry);
+                bis = new ByteArrayInputStream(fileContent);
                 storeFile = ftpClient.storeFile(fileName, bis);
                 // tenta novamente via stream caso o envio direto falhe
                 if (!storeFile) {

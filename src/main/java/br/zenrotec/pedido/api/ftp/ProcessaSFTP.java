@@ -111,7 +111,7 @@ public class ProcessaSFTP implements IReaderWriter {
     }
     
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         String SFTPWORKINGDIR = config.getDirFornFtpWriter();
         SFTPWORKINGDIR = ajustaDiretorioSFTP(SFTPWORKINGDIR);
         
@@ -122,7 +122,7 @@ public class ProcessaSFTP implements IReaderWriter {
             // createTempFile throw IllegalArgumentException.
             File tempFile = File.createTempFile(fileName, null);
             FileOutputStream arquivoDeSaida = new FileOutputStream(tempFile);
-            arquivoDeSaida.write(fileEntry);
+            arquivoDeSaida.write(fileContent);
             arquivoDeSaida.close();
             
             // Unlike ProcessaFTP, no existence check precedes the upload.
