@@ -33,14 +33,14 @@ public class ProcessaDirectory implements IReaderWriter {
     }
 
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         // Host and reader directory are joined by plain concatenation with no separator added, and
         // fileEntry is resolved beneath the result.
         File entry = new File(new File(c.getHost() + c.getDirFornFtpReader()), fileEntry);
 
-        // A missing entry or a directory returns false and leaves createTempFile untouched.
+        // A missing entry or a directory returns false and leaves localFile untouched.
         if (entry.exists() && entry.isFile()) {
-            Files.copy(entry.toPath(), createTempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(entry.toPath(), localFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         }
         return false;

@@ -17,12 +17,12 @@ public interface IReaderWriter {
 
     /**
      * Faz download de arquivo no diretorio de leitura do FTP.
-     * @param createTempFile onde será gerado o arquivo download.
+     * @param localFile onde será gerado o arquivo download.
      * @param fileEntry - Nome do arquivo remoto.
      * @return true caso o dowload dê certo.
      * @throws IOException exceção lançada caso de algum eror.
      */
-    public boolean reader(File createTempFile, String fileEntry) throws IOException;
+    public boolean reader(File localFile, String fileEntry) throws IOException;
 
     /**
      * Removes a file from the reader directory. ProcessaFTP throws when it is missing, while

@@ -74,12 +74,12 @@ public final class ProcessaFTP implements IReaderWriter {
     }
 
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         if (checkFileExists(fileEntry)) {
 
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(createTempFile);
+                fos = new FileOutputStream(localFile);
                 // Finds the real remote name ignoring case and spaces. If nothing matches,
                 // fileEntry is tried as a path of its own. Only the first match is downloaded.
                 FTPCorrigeName ftpCorrigeName = new FTPCorrigeName(fileEntry);

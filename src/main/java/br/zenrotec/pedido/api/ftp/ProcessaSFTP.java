@@ -95,14 +95,14 @@ public class ProcessaSFTP implements IReaderWriter {
     }
     
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         String SFTPWORKINGDIR = config.getDirFornFtpReader();
         SFTPWORKINGDIR = ajustaDiretorioSFTP(SFTPWORKINGDIR);
         
         try {
             sftpClient.stat(SFTPWORKINGDIR + fileEntry);
             System.out.println("Arquivo encontrado no SFTP!");
-             sftpClient.get(SFTPWORKINGDIR + fileEntry, createTempFile.getAbsolutePath());
+             sftpClient.get(SFTPWORKINGDIR + fileEntry, localFile.getAbsolutePath());
              return true;
         } catch (SFTPException e) {
             e.printStackTrace();
