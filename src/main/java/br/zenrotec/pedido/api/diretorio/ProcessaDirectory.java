@@ -107,14 +107,14 @@ public class ProcessaDirectory implements IReaderWriter {
             }
 
             // Cria o diretório final se não existir
-            File finalFile = new File(c.getDirFornFtpWriter());
-            File parentDir = finalFile.getParentFile();
+            File finalDir = new File(c.getDirFornFtpWriter());
+            File parentDir = finalDir.getParentFile();
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
             }
 
             // Copia o arquivo para o diretório final
-            UtilDirectory.copyFile(renamedFile, finalFile);
+            UtilDirectory.copyFile(renamedFile, finalDir);
 
             return true;
 
