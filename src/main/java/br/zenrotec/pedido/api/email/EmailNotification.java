@@ -118,12 +118,12 @@ public class EmailNotification {
             if (this.emailPendente.getTemplate() != null && this.emailPendente.getTemplate().length > 0) {
                 // The plain body is read as a JSON object of template values; invalid JSON yields
                 // a null map.
-                Map<String, Object> queryMap = getQueryMap(this.emailPendente.getCorpoEmail());
+                Map<String, Object> jsonMap = getJsonMap(this.emailPendente.getCorpoEmail());
                 // Must run before TemplateEnvio is built, because it rewrites the stored template
                 // with cid references.
                 Map<String, String> imagens = getImagens();
                 this.template = new TemplateEnvio(this.emailPendente.getTemplate());
-                messageBodyPartHtml.setContent(this.template.preencher(queryMap), "text/html; charset=UTF-8");
+                messageBodyPartHtml.setContent(this.template.preencher(jsonMap), "text/html; charset=UTF-8");
                 if (!imagens.isEmpty()) {
                     Iterator<Map.Entry<String, String>> it = imagens.entrySet().iterator();
                     while (it.hasNext()) {
@@ -155,10 +155,10 @@ public class EmailNotification {
         throw new MessagingException("Nenhum destinatário infromado");
     }
 
-    private static Map<String, Object> getQueryMap(String query) {
+    private static Map<String, Object> getJsonMap(String json) {
         try {
             ObjectMapper mapper = new ObjectMapper();
-            return mapper.readValue(query,
+            return mapper.readValue(json,
                     new TypeReference<Map<String, Object>>() {
             });
         } catch (IOException ex) {
