@@ -62,13 +62,13 @@ public class EmailClienteNotificationDao {
 		sql.append("AND B.RZ_CLI <> '' AND CGC_CPF <> '00000000000' ");
 		sql.append("AND CGC_CPF <> '00000000000000' ");
 		
-		MapperListClientesNotificacao m = new MapperListClientesNotificacao();
+		MapperListClientesNotificacao mapper = new MapperListClientesNotificacao();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("dias", dias);
 		
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, m);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 		
-		return m.getRows();
+		return mapper.getRows();
 	}
 
 	/**

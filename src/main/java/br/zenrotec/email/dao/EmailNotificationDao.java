@@ -46,13 +46,13 @@ public class EmailNotificationDao {
 		sql.append("               ON B.CD_TEMP = C.CD_TEMP ");
 		sql.append("WHERE  A.CD_CTR = :cdCtr ");
 
-		MapperEmailPendente mtm = new MapperEmailPendente();
+		MapperEmailPendente mapper = new MapperEmailPendente();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("cdCtr", cdCtr);
 
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 
-		EmailPendente firstRow = mtm.getFirstRow();
+		EmailPendente firstRow = mapper.getFirstRow();
 
 		if (firstRow != null) {
 			// Attachments and the three recipient lists are loaded by four separate queries, only
@@ -77,11 +77,11 @@ public class EmailNotificationDao {
 		// Every pending row is read, in no defined order; only CD_CTR is kept from each.
 		sql.append("SELECT * FROM GLB_EMAIL_ENV_PEND");
 
-		MapperListPendencias mtm = new MapperListPendencias();
+		MapperListPendencias mapper = new MapperListPendencias();
 
-		namedParameterJdbcTemplate.query(sql.toString(), mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), mapper);
 
-		return mtm.getRows();
+		return mapper.getRows();
 	}
 
 	/**
@@ -95,13 +95,13 @@ public class EmailNotificationDao {
 		sql.append("FROM   GLB_EMAIL_ENV_ANEXO ");
 		sql.append("WHERE  CD_CTR = :cdCtr");
 
-		MapperEmailAnexo mtm = new MapperEmailAnexo();
+		MapperEmailAnexo mapper = new MapperEmailAnexo();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("cdCtr", cdCtr);
 
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 
-		return mtm.getRows();
+		return mapper.getRows();
 	}
 
 	/**
@@ -121,13 +121,13 @@ public class EmailNotificationDao {
 		sql.append("                  AND A.CD_FUN = B.CD_FUN ");
 		sql.append("WHERE  A.CD_CTR = :cdCtr");
 
-		MapperEmailDestinatario mtm = new MapperEmailDestinatario();
+		MapperEmailDestinatario mapper = new MapperEmailDestinatario();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("cdCtr", cdCtr);
 
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 
-		return mtm.getRows();
+		return mapper.getRows();
 	}
 
 	/**
@@ -143,13 +143,13 @@ public class EmailNotificationDao {
 		sql.append("FROM GLB_EMAIL_ENV_EMAIL ");
 		sql.append("WHERE  CD_CTR = :cdCtr");
 
-		MapperEmailDestinatario mtm = new MapperEmailDestinatario();
+		MapperEmailDestinatario mapper = new MapperEmailDestinatario();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("cdCtr", cdCtr);
 
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 
-		return mtm.getRows();
+		return mapper.getRows();
 	}
 
 	/**
@@ -167,13 +167,13 @@ public class EmailNotificationDao {
 		sql.append("                  AND A.CD_CLI = B.CD_CLI ");
 		sql.append("WHERE  A.CD_CTR = :cdCtr");
 
-		MapperEmailDestinatario mtm = new MapperEmailDestinatario();
+		MapperEmailDestinatario mapper = new MapperEmailDestinatario();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("cdCtr", cdCtr);
 
-		namedParameterJdbcTemplate.query(sql.toString(), parameters, mtm);
+		namedParameterJdbcTemplate.query(sql.toString(), parameters, mapper);
 
-		return mtm.getRows();
+		return mapper.getRows();
 	}
 
 	private class MapperEmailPendente extends AbstractMapper<EmailPendente> {
