@@ -33,14 +33,14 @@ public class ProcessaDirectory implements IReaderWriter {
     }
 
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         // Host and reader directory are joined by plain concatenation with no separator added, and
         // fileEntry is resolved beneath the result.
         File entry = new File(new File(c.getHost() + c.getDirFornFtpReader()), fileEntry);
 
-        // A missing entry or a directory returns false and leaves createTempFile untouched.
+        // A missing entry or a directory returns false and leaves localFile untouched.
         if (entry.exists() && entry.isFile()) {
-            Files.copy(entry.toPath(), createTempFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(entry.toPath(), localFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class ProcessaDirectory implements IReaderWriter {
     }
 
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         // The bytes pass through a temp file renamed to fileName in the temp directory, then are
         // copied under that name into the folder from getDirFornFtpWriter.
         File tempFile = File.createTempFile("tempFile", ".tmp");
@@ -95,7 +95,7 @@ public class ProcessaDirectory implements IReaderWriter {
             outStream = new FileOutputStream(tempFile);
 
             // Escreve os bytes no arquivo temporário
-            outStream.write(fileEntry);
+            outStream.write(fileContent);
 
             // Fecha o OutputStream
             outStream.close();
@@ -107,15 +107,14 @@ public class ProcessaDirectory implements IReaderWriter {
             }
 
             // Cria o diretório final se não existir
-            String finalFilePath = c.getDirFornFtpWriter();
-            File finalFile = new File(finalFilePath);
-            File parentDir = finalFile.getParentFile();
+            File finalDir = new File(c.getDirFornFtpWriter());
+            File parentDir = finalDir.getParentFile();
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
             }
 
             // Copia o arquivo para o diretório final
-            UtilDirectory.copyFile(renamedFile, finalFile);
+            UtilDirectory.copyFile(renamedFile, finalDir);
 
             return true;
 

@@ -74,12 +74,12 @@ public final class ProcessaFTP implements IReaderWriter {
     }
 
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         if (checkFileExists(fileEntry)) {
 
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(createTempFile);
+                fos = new FileOutputStream(localFile);
                 // Finds the real remote name ignoring case and spaces. If nothing matches,
                 // fileEntry is tried as a path of its own. Only the first match is downloaded.
                 FTPCorrigeName ftpCorrigeName = new FTPCorrigeName(fileEntry);
@@ -100,7 +100,7 @@ public final class ProcessaFTP implements IReaderWriter {
     }
 
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         boolean storeFile = false;
         // Uploads only when no file containing this name exists in the writer directory.
         if (!checkFileExists(fileName, true)) {
@@ -108,7 +108,7 @@ public final class ProcessaFTP implements IReaderWriter {
             OutputStream storeFileStream = null;
             ByteArrayInputStream bis = null;
             try {
-                bis = new ByteArrayInputStream(fileEntry);
+                bis = new ByteArrayInputStream(fileContent);
                 storeFile = ftpClient.storeFile(fileName, bis);
                 // tenta novamente via stream caso o envio direto falhe
                 if (!storeFile) {
@@ -129,8 +129,7 @@ public final class ProcessaFTP implements IReaderWriter {
                     }
                 }
                 if (!storeFile) {
-                    StringBuilder showServerReply1 = showServerReply(ftpClient);
-                    logger.info(String.format("Nao foi possivel escrever o arquivo [%s] . Reply: [%s]", fileName, showServerReply1.toString()));
+                    logger.info(String.format("Nao foi possivel escrever o arquivo [%s] . Reply: [%s]", fileName, showServerReply(ftpClient).toString()));
                 }
             } finally {
                 if (bis != null) {
@@ -237,7 +236,7 @@ public final class ProcessaFTP implements IReaderWriter {
             ftpClient.changeWorkingDirectory(dirPath);
             returnCode = ftpClient.getReplyCode();
             // Only reply 550 counts as missing. Any other code still yields true.
-            if (returnCode == 550) {
+            if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                 return false;
             }
         } catch (IOException ignored) {

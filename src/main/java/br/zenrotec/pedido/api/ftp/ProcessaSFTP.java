@@ -60,13 +60,13 @@ public class ProcessaSFTP implements IReaderWriter {
             String SFTPPASS = this.config.getSenha();     // password
 
             sshClient = new SSHClient();
-            net.schmizz.sshj.Config config = new DefaultConfig();
+            net.schmizz.sshj.Config sshConfig = new DefaultConfig();
             // Limits negotiation to these ciphers in order of preference: AES CTR variants first,
             // then AES-128-CBC and 3DES-CBC.
-            config.setCipherFactories(Arrays.<Factory.Named<Cipher>>asList(BlockCiphers.AES256CTR(),
+            sshConfig.setCipherFactories(Arrays.<Factory.Named<Cipher>>asList(BlockCiphers.AES256CTR(),
         BlockCiphers.AES192CTR(), BlockCiphers.AES128CTR(), BlockCiphers.AES128CBC(), BlockCiphers.TripleDESCBC()));
             
-            sshClient = new SSHClient(config);
+            sshClient = new SSHClient(sshConfig);
             // The server key must appear in the user's known_hosts file, or connect fails host
             // verification.
             sshClient.loadKnownHosts();
@@ -95,14 +95,14 @@ public class ProcessaSFTP implements IReaderWriter {
     }
     
     @Override
-    public boolean reader(File createTempFile, String fileEntry) throws IOException {
+    public boolean reader(File localFile, String fileEntry) throws IOException {
         String SFTPWORKINGDIR = config.getDirFornFtpReader();
         SFTPWORKINGDIR = ajustaDiretorioSFTP(SFTPWORKINGDIR);
         
         try {
             sftpClient.stat(SFTPWORKINGDIR + fileEntry);
             System.out.println("Arquivo encontrado no SFTP!");
-             sftpClient.get(SFTPWORKINGDIR + fileEntry, createTempFile.getAbsolutePath());
+             sftpClient.get(SFTPWORKINGDIR + fileEntry, localFile.getAbsolutePath());
              return true;
         } catch (SFTPException e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class ProcessaSFTP implements IReaderWriter {
     }
     
     @Override
-    public boolean writer(byte[] fileEntry, String fileName) throws Exception {
+    public boolean writer(byte[] fileContent, String fileName) throws Exception {
         String SFTPWORKINGDIR = config.getDirFornFtpWriter();
         SFTPWORKINGDIR = ajustaDiretorioSFTP(SFTPWORKINGDIR);
         
@@ -122,7 +122,7 @@ public class ProcessaSFTP implements IReaderWriter {
             // createTempFile throw IllegalArgumentException.
             File tempFile = File.createTempFile(fileName, null);
             FileOutputStream arquivoDeSaida = new FileOutputStream(tempFile);
-            arquivoDeSaida.write(fileEntry);
+            arquivoDeSaida.write(fileContent);
             arquivoDeSaida.close();
             
             // Unlike ProcessaFTP, no existence check precedes the upload.
