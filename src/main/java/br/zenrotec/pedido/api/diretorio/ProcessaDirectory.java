@@ -24,19 +24,19 @@ import org.apache.log4j.Logger;
  */
 public class ProcessaDirectory implements IReaderWriter {
 
-    protected Config c;
+    protected Config config;
 
     private static Logger loggerDirectory = Logger.getLogger("enviandoDirectory");
 
-    public ProcessaDirectory(Config c) {
-        this.c = c;
+    public ProcessaDirectory(Config config) {
+        this.config = config;
     }
 
     @Override
     public boolean reader(File localFile, String fileEntry) throws IOException {
         // Host and reader directory are joined by plain concatenation with no separator added, and
         // fileEntry is resolved beneath the result.
-        File entry = new File(new File(c.getHost() + c.getDirFornFtpReader()), fileEntry);
+        File entry = new File(new File(config.getHost() + config.getDirFornFtpReader()), fileEntry);
 
         // A missing entry or a directory returns false and leaves localFile untouched.
         if (entry.exists() && entry.isFile()) {
@@ -107,7 +107,7 @@ public class ProcessaDirectory implements IReaderWriter {
             }
 
             // Cria o diretório final se não existir
-            File finalDir = new File(c.getDirFornFtpWriter());
+            File finalDir = new File(config.getDirFornFtpWriter());
             File parentDir = finalDir.getParentFile();
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
