@@ -59,7 +59,6 @@ public class ProcessaSFTP implements IReaderWriter {
             String SFTPUSER = this.config.getUsuario();
             String SFTPPASS = this.config.getSenha();     // password
 
-            sshClient = new SSHClient();
             net.schmizz.sshj.Config sshConfig = new DefaultConfig();
             // Limits negotiation to these ciphers in order of preference: AES CTR variants first,
             // then AES-128-CBC and 3DES-CBC.
