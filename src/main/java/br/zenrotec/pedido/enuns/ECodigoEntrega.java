@@ -28,7 +28,7 @@ public enum ECodigoEntrega {
 	 * Looks up by exact, case-sensitive description. Null or unmatched input returns the FOB code.
 	 */
 	public static String getECodigoEntregaByValue(String value) {
-		String ret = "3  "; //FOB como padrão.
+		String ret = FOB.codigo; //FOB como padrão.
 		for(ECodigoEntrega ECodEntrega: ECodigoEntrega.values()) {
 			if(ECodEntrega.descricao.equals(value)) {
 				ret = ECodEntrega.codigo;

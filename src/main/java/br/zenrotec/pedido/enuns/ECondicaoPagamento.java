@@ -35,7 +35,7 @@ public enum ECondicaoPagamento {
 	 * input gives the Data_Fixa code.
 	 */
 	public static String getECondicaoPagamentoByValue(String value) {
-		String ret = "3  "; //Data_Fixa como padrão.
+		String ret = Data_Fixa.codigo; //Data_Fixa como padrão.
 		for(ECondicaoPagamento ECondPag: ECondicaoPagamento.values()) {
 			if(ECondPag.descricao.equals(value)) {
 				ret = ECondPag.codigo;

@@ -34,7 +34,7 @@ public enum EReferenciaData {
 	 * Data_Da_Fatura code "5  ".
 	 */
 	public static String getEReferenciaDataByValue(String value) {
-	String ret = "5  "; // Data da Fatura
+		String ret = Data_Da_Fatura.codigo;
 		for (EReferenciaData ERefData : EReferenciaData.values()) {
 			if (ERefData.descricao.equals(value)) {
 				ret = ERefData.codigo;

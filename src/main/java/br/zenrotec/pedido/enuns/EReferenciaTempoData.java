@@ -35,7 +35,7 @@ public enum EReferenciaTempoData {
 	 * null included, returns the Apos_Data_De_Referencia code.
 	 */
 	public static String getEReferenciaTempoDataByValue(String value) {
-		String ret = "3  ";// Apos_Data_De_Referencia
+		String ret = Apos_Data_De_Referencia.codigo;
 		for (EReferenciaTempoData ERefTempoData : EReferenciaTempoData.values()) {
 			if (ERefTempoData.descricao.equals(value)) {
 				ret = ERefTempoData.codigo;

@@ -34,7 +34,7 @@ public enum ETipoPedido {
 	 * input gives the Pedido_Normal code.
 	 */
 	public static String getETipoPedidoByValue(String value) {
-		String ret = "001"; // Pedido_Normal como padrão.
+		String ret = Pedido_Normal.codigo; // Pedido_Normal como padrão.
 		for (ETipoPedido EtipoPed : ETipoPedido.values()) {
 			if (EtipoPed.descricao.equals(value)) {
 				ret = EtipoPed.codigo;

@@ -36,7 +36,7 @@ public enum ETipoPeriodo {
 	 * code.
 	 */
 	public static String getETipoPeriodoByValue(String value) {
-		String ret = "CD "; //Dias_Do_Calendario_Incluindo_Fins_De_Semana_E_Feriados como padrão.
+		String ret = Dias_Do_Calendario_Incluindo_Fins_De_Semana_E_Feriados.codigo; //Dias_Do_Calendario_Incluindo_Fins_De_Semana_E_Feriados como padrão.
 		for (ETipoPeriodo ETipPer : ETipoPeriodo.values()) {
 			if (ETipPer.descricao.equals(value)) {
 				ret = ETipPer.codigo;
