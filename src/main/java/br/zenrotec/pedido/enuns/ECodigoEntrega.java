@@ -29,9 +29,9 @@ public enum ECodigoEntrega {
 	 */
 	public static String getECodigoEntregaByValue(String value) {
 		String ret = FOB.codigo; //FOB como padrão.
-		for(ECodigoEntrega ECodEntrega: ECodigoEntrega.values()) {
-			if(ECodEntrega.descricao.equals(value)) {
-				ret = ECodEntrega.codigo;
+		for(ECodigoEntrega entrega: ECodigoEntrega.values()) {
+			if(entrega.descricao.equals(value)) {
+				ret = entrega.codigo;
 				break;
 			}
 		}

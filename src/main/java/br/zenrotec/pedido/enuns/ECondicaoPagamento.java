@@ -36,9 +36,9 @@ public enum ECondicaoPagamento {
 	 */
 	public static String getECondicaoPagamentoByValue(String value) {
 		String ret = Data_Fixa.codigo; //Data_Fixa como padrão.
-		for(ECondicaoPagamento ECondPag: ECondicaoPagamento.values()) {
-			if(ECondPag.descricao.equals(value)) {
-				ret = ECondPag.codigo;
+		for(ECondicaoPagamento condicao: ECondicaoPagamento.values()) {
+			if(condicao.descricao.equals(value)) {
+				ret = condicao.codigo;
 				break;
 			}
 		}

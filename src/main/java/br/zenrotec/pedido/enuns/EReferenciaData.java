@@ -35,9 +35,9 @@ public enum EReferenciaData {
 	 */
 	public static String getEReferenciaDataByValue(String value) {
 		String ret = Data_Da_Fatura.codigo;
-		for (EReferenciaData ERefData : EReferenciaData.values()) {
-			if (ERefData.descricao.equals(value)) {
-				ret = ERefData.codigo;
+		for (EReferenciaData referencia : EReferenciaData.values()) {
+			if (referencia.descricao.equals(value)) {
+				ret = referencia.codigo;
 				break;
 			}
 		}

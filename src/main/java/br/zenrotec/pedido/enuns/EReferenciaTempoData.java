@@ -36,9 +36,9 @@ public enum EReferenciaTempoData {
 	 */
 	public static String getEReferenciaTempoDataByValue(String value) {
 		String ret = Apos_Data_De_Referencia.codigo;
-		for (EReferenciaTempoData ERefTempoData : EReferenciaTempoData.values()) {
-			if (ERefTempoData.descricao.equals(value)) {
-				ret = ERefTempoData.codigo;
+		for (EReferenciaTempoData referencia : EReferenciaTempoData.values()) {
+			if (referencia.descricao.equals(value)) {
+				ret = referencia.codigo;
 				break;
 			}
 		}

@@ -30,9 +30,9 @@ public enum ETipoMensagem {
 	 */
 	public static Integer getETipoMensagemByValue(String value) {
 		int	ret = 0;
-		for(ETipoMensagem EtipoMsg: ETipoMensagem.values()) {
-			if(EtipoMsg.descricao.equals(value)) {
-				ret = EtipoMsg.codigo;
+		for(ETipoMensagem tipo: ETipoMensagem.values()) {
+			if(tipo.descricao.equals(value)) {
+				ret = tipo.codigo;
 				break;
 			}
 		}

@@ -35,9 +35,9 @@ public enum ETipoPedido {
 	 */
 	public static String getETipoPedidoByValue(String value) {
 		String ret = Pedido_Normal.codigo; // Pedido_Normal como padrão.
-		for (ETipoPedido EtipoPed : ETipoPedido.values()) {
-			if (EtipoPed.descricao.equals(value)) {
-				ret = EtipoPed.codigo;
+		for (ETipoPedido tipo : ETipoPedido.values()) {
+			if (tipo.descricao.equals(value)) {
+				ret = tipo.codigo;
 				break;
 			}
 		}

@@ -37,9 +37,9 @@ public enum ETipoPeriodo {
 	 */
 	public static String getETipoPeriodoByValue(String value) {
 		String ret = Dias_Do_Calendario_Incluindo_Fins_De_Semana_E_Feriados.codigo; //Dias_Do_Calendario_Incluindo_Fins_De_Semana_E_Feriados como padrão.
-		for (ETipoPeriodo ETipPer : ETipoPeriodo.values()) {
-			if (ETipPer.descricao.equals(value)) {
-				ret = ETipPer.codigo;
+		for (ETipoPeriodo periodo : ETipoPeriodo.values()) {
+			if (periodo.descricao.equals(value)) {
+				ret = periodo.codigo;
 				break;
 			}
 		}
