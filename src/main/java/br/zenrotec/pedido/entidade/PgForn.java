@@ -94,16 +94,16 @@ public class PgForn extends Entidade {
         return quantidadeParcelas;
     }
 
-    public void setQuantidadeParcelas(int quantidadeparcelas) {
-        this.quantidadeParcelas = quantidadeparcelas;
+    public void setQuantidadeParcelas(int quantidadeParcelas) {
+        this.quantidadeParcelas = quantidadeParcelas;
     }
 
     public int getQuantidadeDias() {
         return quantidadeDias;
     }
 
-    public void setQuantidadeDias(int quantidadedias) {
-        this.quantidadeDias = quantidadedias;
+    public void setQuantidadeDias(int quantidadeDias) {
+        this.quantidadeDias = quantidadeDias;
     }
 
     @Override

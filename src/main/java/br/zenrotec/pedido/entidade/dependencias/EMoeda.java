@@ -6,8 +6,8 @@ public enum EMoeda {
 
     private final String moeda;
 
-    EMoeda(String pagamento) {
-        this.moeda = pagamento;
+    EMoeda(String moeda) {
+        this.moeda = moeda;
     }
 
     /**

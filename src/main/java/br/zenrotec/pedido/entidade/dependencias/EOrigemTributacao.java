@@ -11,8 +11,8 @@ public enum EOrigemTributacao {
 
     private final String tabela;
 
-    EOrigemTributacao(String item) {
-        tabela = item;
+    EOrigemTributacao(String tabela) {
+        this.tabela = tabela;
     }
 
     public String getTabela() {

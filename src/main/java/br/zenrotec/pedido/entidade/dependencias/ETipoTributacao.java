@@ -10,8 +10,8 @@ public enum ETipoTributacao {
 
     private final String coluna;
 
-    ETipoTributacao(String item) {
-        coluna = item;
+    ETipoTributacao(String coluna) {
+        this.coluna = coluna;
     }
 
     public String getColuna() {

@@ -19,8 +19,8 @@ public class Fornecedor extends Entidade {
 	private int cdCtrAtiva;
 	
 	
-	public Fornecedor(PgForn pgFornc) {
-		this.pgForn = pgFornc;
+	public Fornecedor(PgForn pgForn) {
+		this.pgForn = pgForn;
 	}
 
 	public Fornecedor() {

@@ -500,8 +500,8 @@ public class PedidoItem extends Entidade {
 		return qualificadorAcao;
 	}
 
-	public void setQualificadorAcao(String QualificadorAcao) {
-		this.qualificadorAcao = QualificadorAcao;
+	public void setQualificadorAcao(String qualificadorAcao) {
+		this.qualificadorAcao = qualificadorAcao;
 	}
 
 	public String getTipoCodigoDoProduto() {
