@@ -88,7 +88,7 @@ public class EstProdCondCpPgForn extends Entidade {
             return false;
         }
 
-        return this.hashCode() == obj.hashCode();
+        return this.cdProd == ((EstProdCondCpPgForn) obj).cdProd;
     }
 
 

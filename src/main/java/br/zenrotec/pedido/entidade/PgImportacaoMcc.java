@@ -96,7 +96,7 @@ public class PgImportacaoMcc extends Entidade {
             return false;
         }
         final PgImportacaoMcc other = (PgImportacaoMcc) obj;
-        return this.hashCode() == other.hashCode();
+        return this.cdEmp == other.cdEmp;
     }
     
     

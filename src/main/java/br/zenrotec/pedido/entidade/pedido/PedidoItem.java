@@ -371,10 +371,9 @@ public class PedidoItem extends Entidade {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		// Adding a constant to cdProd is one-to-one even when the int wraps, so this compares
-		// cdProd only. Two lines with the same product but different sequencia are equal and
-		// collapse in a HashSet.
-		return this.hashCode() == obj.hashCode();
+		// Compares cdProd only. Two lines with the same product but different sequencia are equal
+		// and collapse in a HashSet.
+		return this.cdProd == ((PedidoItem) obj).cdProd;
 	}
 
 	@Override
