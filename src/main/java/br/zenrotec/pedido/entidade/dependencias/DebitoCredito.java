@@ -501,7 +501,6 @@ public class DebitoCredito extends Entidade implements Cloneable {
      */
     @Override
     protected DebitoCredito clone() throws CloneNotSupportedException {
-        DebitoCredito dc = (DebitoCredito) super.clone();
-        return dc;
+        return (DebitoCredito) super.clone();
     }
 }

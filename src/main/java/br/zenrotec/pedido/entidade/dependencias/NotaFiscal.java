@@ -1346,8 +1346,7 @@ public class NotaFiscal extends EmpFilial implements INotaTributacao, Cloneable 
         BigDecimal vlr = BigDecimal.ZERO;
         for (final Item iten : itens) {
             if (iten.isGerarDifal()) {
-                final BigDecimal subtract = iten.getVlrTotalProd().subtract(iten.getVlrDesc());
-                vlr = vlr.add(subtract);
+                vlr = vlr.add(iten.getVlrTotalProd().subtract(iten.getVlrDesc()));
             }
         }
         return vlr;
