@@ -1329,8 +1329,8 @@ public class NotaFiscal extends EmpFilial implements INotaTributacao, Cloneable 
     public boolean isItemForDareDifal() {
         // Stops at the first item marked for DIFAL; a note without items gives false.
         final Collection<Item> itens = getItens();
-        for (final Item iten : itens) {
-            if (iten.isGerarDifal()) {
+        for (final Item item : itens) {
+            if (item.isGerarDifal()) {
                 return true;
             }
         }
@@ -1344,9 +1344,9 @@ public class NotaFiscal extends EmpFilial implements INotaTributacao, Cloneable 
         // at scale 0.
         final Collection<Item> itens = getItens();
         BigDecimal vlr = BigDecimal.ZERO;
-        for (final Item iten : itens) {
-            if (iten.isGerarDifal()) {
-                vlr = vlr.add(iten.getVlrTotalProd().subtract(iten.getVlrDesc()));
+        for (final Item item : itens) {
+            if (item.isGerarDifal()) {
+                vlr = vlr.add(item.getVlrTotalProd().subtract(item.getVlrDesc()));
             }
         }
         return vlr;
@@ -1356,8 +1356,8 @@ public class NotaFiscal extends EmpFilial implements INotaTributacao, Cloneable 
         // True if any item needs either DAR or DIFAL, so it is true whenever isItemForDareDifal
         // is.
         final Collection<Item> itens = getItens();
-        for (final Item iten : itens) {
-            if (iten.isGerarDar() || iten.isGerarDifal()) {
+        for (final Item item : itens) {
+            if (item.isGerarDar() || item.isGerarDifal()) {
                 return true;
             }
         }
