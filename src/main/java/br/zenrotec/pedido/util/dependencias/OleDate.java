@@ -41,7 +41,6 @@ public class OleDate {
 		double dblDate = dtSrc;
 
 		// Round to the second
-		long nDays = (long) dblDate;
 		dblDate += (dtSrc > 0.0) ? HALF_SECOND : -HALF_SECOND;
 
 		// Days counted from 1/1/0000
@@ -157,11 +156,6 @@ public class OleDate {
 
 		boolean bLeapYear = (((wYear & 3) == 0) && ((wYear % 100) != 0 || (wYear % 400) == 0));
 
-		// Check for leap year and set the number of days in the month
-		int nDaysInMonth = rgMonthDays[wMonth]
-				- rgMonthDays[wMonth - 1]
-				+ (((bLeapYear && wDay == 29) && (wMonth == 2)) ? 1 : 0);
-
 		// Cache total number of days boundary from 0 (0/0/0000)
 		long nDate = ((long) wYear * 365L + (wYear / 4) - (wYear / 100)
 				+ (wYear / 400) + rgMonthDays[wMonth - 1] + wDay);
@@ -178,12 +172,8 @@ public class OleDate {
 				wMinute * 60L + // mins in seconds
 		wSecond) / 86400.;
 
-		double dtDest = 0;
-
 		// If a valid date, then this conversion should not overflow
-		dtDest = nDate + ((nDate >= 0) ? dblTime : -dblTime);
-
-		return dtDest;
+		return nDate + ((nDate >= 0) ? dblTime : -dblTime);
 	}
 
 }
