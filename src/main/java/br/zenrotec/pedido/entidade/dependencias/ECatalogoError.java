@@ -10,7 +10,7 @@ public enum ECatalogoError {
     /**
      * Fallback entry. Its code 0 lies outside every area block.
      */
-    NAO_DEFINIDO(0, "" + "Não categorizado"),
+    NAO_DEFINIDO(0, "Não categorizado"),
     /*
      *   MOVIMENTACAO
      */
