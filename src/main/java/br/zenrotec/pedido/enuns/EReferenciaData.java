@@ -34,10 +34,10 @@ public enum EReferenciaData {
 	 * Data_Da_Fatura code "5  ".
 	 */
 	public static String getEReferenciaDataByValue(String value) {
-	String ret = "5  "; // Data da Fatura
-		for (EReferenciaData ERefData : EReferenciaData.values()) {
-			if (ERefData.descricao.equals(value)) {
-				ret = ERefData.codigo;
+		String ret = Data_Da_Fatura.codigo;
+		for (EReferenciaData referencia : EReferenciaData.values()) {
+			if (referencia.descricao.equals(value)) {
+				ret = referencia.codigo;
 				break;
 			}
 		}

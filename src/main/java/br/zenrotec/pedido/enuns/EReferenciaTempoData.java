@@ -35,10 +35,10 @@ public enum EReferenciaTempoData {
 	 * null included, returns the Apos_Data_De_Referencia code.
 	 */
 	public static String getEReferenciaTempoDataByValue(String value) {
-		String ret = "3  ";// Apos_Data_De_Referencia
-		for (EReferenciaTempoData ERefTempoData : EReferenciaTempoData.values()) {
-			if (ERefTempoData.descricao.equals(value)) {
-				ret = ERefTempoData.codigo;
+		String ret = Apos_Data_De_Referencia.codigo;
+		for (EReferenciaTempoData referencia : EReferenciaTempoData.values()) {
+			if (referencia.descricao.equals(value)) {
+				ret = referencia.codigo;
 				break;
 			}
 		}

@@ -34,10 +34,10 @@ public enum ETipoPedido {
 	 * input gives the Pedido_Normal code.
 	 */
 	public static String getETipoPedidoByValue(String value) {
-		String ret = "001"; // Pedido_Normal como padrão.
-		for (ETipoPedido EtipoPed : ETipoPedido.values()) {
-			if (EtipoPed.descricao.equals(value)) {
-				ret = EtipoPed.codigo;
+		String ret = Pedido_Normal.codigo; // Pedido_Normal como padrão.
+		for (ETipoPedido tipo : ETipoPedido.values()) {
+			if (tipo.descricao.equals(value)) {
+				ret = tipo.codigo;
 				break;
 			}
 		}
