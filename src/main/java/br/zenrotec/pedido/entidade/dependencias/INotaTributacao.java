@@ -29,7 +29,7 @@ public interface INotaTributacao {
      */
     int getHashErro();
 
-    void setHashErro(int erro);
+    void setHashErro(int hashErro);
 
     boolean isFlagFreteBaseIcms();
 
