@@ -42,14 +42,14 @@ public class PedidoParseGestaoV4 implements IPedidoParse {
 	public Fornecedor fromTextSemTratarExcecao(byte[] arquivo, PgFornIntegracao integracao) throws Exception {
 		ByteArrayInputStream is = new ByteArrayInputStream(arquivo);
 		// Decodes with the platform default charset.
-		BufferedReader br1 = new BufferedReader(new InputStreamReader(is));
+		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		String line;
 		Pedido pedido = null;
 		int tipo;
 		int numbuerLine;
 		Fornecedor fornecedor = new Fornecedor();
 		try {
-			line = br1.readLine();
+			line = br.readLine();
 			numbuerLine = 0;
 			while (line != null) {
 				numbuerLine++;
@@ -80,11 +80,11 @@ public class PedidoParseGestaoV4 implements IPedidoParse {
 										numbuerLine));
 					}
 				}
-				line = br1.readLine();
+				line = br.readLine();
 			}
 		} finally {
 			// Closes the readers even when parsing fails partway through.
-			br1.close();
+			br.close();
 			is.close();
 
 		}

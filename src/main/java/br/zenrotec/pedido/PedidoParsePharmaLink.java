@@ -64,14 +64,14 @@ public class PedidoParsePharmaLink implements IPedidoParse {
         // InputStreamReader uses the platform default charset, which must match the supplier
         // file's encoding.
         ByteArrayInputStream is = new ByteArrayInputStream(arquivo);
-        BufferedReader br1 = new BufferedReader(new InputStreamReader(is));
+        BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
         Pedido pedido = null;
 
         Fornecedor fornecedor = new Fornecedor();
 
         try {
-            String line = br1.readLine();
+            String line = br.readLine();
             int numbuerLine = 0;
             while (line != null) {
                 numbuerLine++;
@@ -116,10 +116,10 @@ public class PedidoParsePharmaLink implements IPedidoParse {
                                     + " valores esprados [01-02-03-04-05-06-07]", numbuerLine));
                     }
                 }
-                line = br1.readLine();
+                line = br.readLine();
             }
         } finally {
-            br1.close();
+            br.close();
             is.close();
         }
         return fornecedor;

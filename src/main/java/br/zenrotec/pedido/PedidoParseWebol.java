@@ -28,14 +28,14 @@ public class PedidoParseWebol implements IPedidoParse {
     @Override
     public Fornecedor fromTextSemTratarExcecao(byte[] arquivo, PgFornIntegracao integracao) throws Exception {
         ByteArrayInputStream is = new ByteArrayInputStream(arquivo);
-        BufferedReader br1 = new BufferedReader(new InputStreamReader(is));
+        BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
         Pedido pedido = null;
 
         Fornecedor fornecedor = new Fornecedor();
 
         try {
-            String linha = br1.readLine();
+            String linha = br.readLine();
             while (linha != null) {
                 if (!linha.isEmpty()) {
                     // Record type is the single first character, and fields are separated by ';'.
@@ -65,10 +65,10 @@ public class PedidoParseWebol implements IPedidoParse {
                             throw new IOException(String.format("Arquivo possui tipo de registro inválido para o layout valores esperados [01-02-03-09]"));
                     }
                 }
-                linha = br1.readLine();
+                linha = br.readLine();
             }
         } finally {
-            br1.close();
+            br.close();
             is.close();
         }
         // Totals are computed only after the whole file has been read, so every item is already
