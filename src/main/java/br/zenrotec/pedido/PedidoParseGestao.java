@@ -48,9 +48,9 @@ public class PedidoParseGestao implements IPedidoParse {
         Fornecedor fornecedor = new Fornecedor();
         try {
             String line = br.readLine();
-            int numbuerLine = 0;
+            int numberLine = 0;
             while (line != null) {
-                numbuerLine++;
+                numberLine++;
                 if (!line.isEmpty()) {
                     // Record type is in columns 4-5: 01 header, 02 item, 03 trailer. A line
                     // shorter than 6 characters or a non-numeric type throws.
@@ -76,7 +76,7 @@ public class PedidoParseGestao implements IPedidoParse {
                             throw new IOException(String.format(
                                     "Arquivo possui tipo de registro inválido para o layout na linha [%s] posição"
                                             + " [4,6] valores esprados [01-02-03]",
-                                    numbuerLine));
+                                    numberLine));
                     }
                 }
                 line = br.readLine();

@@ -46,13 +46,13 @@ public class PedidoParseGestaoV4 implements IPedidoParse {
 		String line;
 		Pedido pedido = null;
 		int tipo;
-		int numbuerLine;
+		int numberLine;
 		Fornecedor fornecedor = new Fornecedor();
 		try {
 			line = br.readLine();
-			numbuerLine = 0;
+			numberLine = 0;
 			while (line != null) {
-				numbuerLine++;
+				numberLine++;
 				if (!line.isEmpty()) {
 					// Columns 7-9 hold the record type after the 7-digit sequence. A non-empty
 					// line shorter than 9 characters or with a non-numeric type throws here.
@@ -77,7 +77,7 @@ public class PedidoParseGestaoV4 implements IPedidoParse {
 						throw new IOException(
 								String.format(
 										"Arquivo possui tipo de registro inválido para o layout na linha [%s] posição [7,9] valores esprados [01-02-03]",
-										numbuerLine));
+										numberLine));
 					}
 				}
 				line = br.readLine();

@@ -72,9 +72,9 @@ public class PedidoParsePharmaLink implements IPedidoParse {
 
         try {
             String line = br.readLine();
-            int numbuerLine = 0;
+            int numberLine = 0;
             while (line != null) {
-                numbuerLine++;
+                numberLine++;
                 // Blank lines are skipped but still counted, so reported line numbers match the
                 // file.
                 if (!line.isEmpty()) {
@@ -113,7 +113,7 @@ public class PedidoParsePharmaLink implements IPedidoParse {
                             break;
                         default:
                             throw new IOException(String.format("Arquivo possui tipo de registro inválido para o layout na linha [%s] posição [0,2]"
-                                    + " valores esprados [01-02-03-04-05-06-07]", numbuerLine));
+                                    + " valores esprados [01-02-03-04-05-06-07]", numberLine));
                     }
                 }
                 line = br.readLine();
