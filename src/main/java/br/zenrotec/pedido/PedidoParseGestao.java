@@ -160,17 +160,17 @@ public class PedidoParseGestao implements IPedidoParse {
     /**
      * With item sequences 1..n, items take record numbers 2..n+1, after the header.
      */
-    private String getProduto(PedidoItem pedido, PgFornIntegracao integracao) {
+    private String getProduto(PedidoItem item, PgFornIntegracao integracao) {
         StringBuilder sb = new StringBuilder();
         sb
-                .append(Util.padLeft(pedido.getSequencia() + 1, 4))
+                .append(Util.padLeft(item.getSequencia() + 1, 4))
                 .append(Util.padLeft(2, 2))
-                .append(integracao.getUtilizaCnpjEan() == 0 ? Util.isNumeric(pedido.getCdProdForn().trim())
-                        ? Util.padLeft(pedido.getCdProdForn().trim(), 13)
-                        : Util.padLeftSpace(pedido.getCdProdForn().trim(), 13)
-                        : Util.padLeft(pedido.getCdBarra().trim(), 13))
+                .append(integracao.getUtilizaCnpjEan() == 0 ? Util.isNumeric(item.getCdProdForn().trim())
+                        ? Util.padLeft(item.getCdProdForn().trim(), 13)
+                        : Util.padLeftSpace(item.getCdProdForn().trim(), 13)
+                        : Util.padLeft(item.getCdBarra().trim(), 13))
                 .append(Util.padLeft(0, 13))
-                .append(Util.padLeft(pedido.getQtSld().intValue(), 4))
+                .append(Util.padLeft(item.getQtSld().intValue(), 4))
                 .append(Util.padLeft(0, 4));
         return sb.toString();
     }
@@ -179,10 +179,10 @@ public class PedidoParseGestao implements IPedidoParse {
      * Record number is item count + 2 (header plus items); for example 3 items give record 0005
      * and a count of 0003.
      */
-    private String getTrailer(Pedido t) {
+    private String getTrailer(Pedido pedido) {
         StringBuilder sb = new StringBuilder();
-        sb.append(Util.padLeft(t.getItens().size() + 2, 4)).append(Util.padLeft(3, 2))
-                .append(Util.padLeft(t.getItens().size(), 4)).append(Util.padLeft(0, 30));
+        sb.append(Util.padLeft(pedido.getItens().size() + 2, 4)).append(Util.padLeft(3, 2))
+                .append(Util.padLeft(pedido.getItens().size(), 4)).append(Util.padLeft(0, 30));
         return sb.toString();
     }
 

@@ -104,24 +104,24 @@ public class PedidoParseGestaoV4 implements IPedidoParse {
 		return sb.toString();
 	}
 
-	private String getProduto(PedidoItem p, PgFornIntegracao integracao) {
+	private String getProduto(PedidoItem item, PgFornIntegracao integracao) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(Util.padLeft(p.getSequencia() + 1, 7))
+		sb.append(Util.padLeft(item.getSequencia() + 1, 7))
 				.append(Util.padLeft(2, 2)).append(integracao.getUtilizaCnpjEan() == 0
-						? Util.isNumeric(p.getCdProdForn().trim()) ? Util.padLeft(p.getCdProdForn().trim(), 13)
-								: Util.padLeftSpace(p.getCdProdForn().trim(), 13)
-						: Util.padLeft(p.getCdBarra().trim(), 13))
-						.append(Util.padLeft(0, 13)).append(Util.padLeft(p.getQtSld().intValue(), 5))
+						? Util.isNumeric(item.getCdProdForn().trim()) ? Util.padLeft(item.getCdProdForn().trim(), 13)
+								: Util.padLeftSpace(item.getCdProdForn().trim(), 13)
+						: Util.padLeft(item.getCdBarra().trim(), 13))
+						.append(Util.padLeft(0, 13)).append(Util.padLeft(item.getQtSld().intValue(), 5))
 						.append(Util.padLeft(0, 4));
 		return sb.toString();
 	}
 
-	private String getTrailer(Pedido t) {
+	private String getTrailer(Pedido pedido) {
 		StringBuilder sb = new StringBuilder();
 		// The header is sequence 1 and the trailer comes after n items, so 3 items give a trailer
 		// sequence of 5.
-		sb.append(Util.padLeft(t.getItens().size() + 2, 7)).append(Util.padLeft(3, 2))
-				.append(Util.padLeft(t.getItens().size(), 12)).append(Util.padLeft(0, 4));
+		sb.append(Util.padLeft(pedido.getItens().size() + 2, 7)).append(Util.padLeft(3, 2))
+				.append(Util.padLeft(pedido.getItens().size(), 12)).append(Util.padLeft(0, 4));
 		return sb.toString();
 	}
 

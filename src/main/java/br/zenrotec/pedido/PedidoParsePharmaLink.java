@@ -134,19 +134,19 @@ public class PedidoParsePharmaLink implements IPedidoParse {
     }
 
     //<editor-fold defaultstate="collapsed" desc="MONTAR TEXTO">
-    private List<String> getHeader(Pedido h) {
-        List<String> l = new ArrayList<>();
+    private List<String> getHeader(Pedido pedido) {
+        List<String> registros = new ArrayList<>();
 
         // HEADER CAMPO 0
         StringBuilder sb = new StringBuilder();
         sb.append("1");// tipo do registro
         // Only the digits are kept, and going through Long drops leading zeros before padding to
         // width 14.
-        sb.append(Util.padLeft(Long.valueOf(Util.somenteNumero(h.getCnpj())), 14));
+        sb.append(Util.padLeft(Long.valueOf(Util.somenteNumero(pedido.getCnpj())), 14));
         sb.append("2"); // tipo de nota
         sb.append(Util.padLeft(0, 13));// desprezar
         sb.append(Util.padLeft(0, 2));// desprezar
-        l.add(sb.toString());
+        registros.add(sb.toString());
 
         // HEADER CAMPO 1
         sb = new StringBuilder();
@@ -154,72 +154,72 @@ public class PedidoParsePharmaLink implements IPedidoParse {
         // list is joined.
         sb.append("\n2");// tipo do registro
         // The control code fills both 8-wide slots, before and after the supplier CNPJ.
-        sb.append(Util.padLeft(h.getCdCtrEnv(), 8));
-        sb.append(Util.padLeft(Long.valueOf(Util.somenteNumero(h.getCnpjForn())), 14));
-        sb.append(Util.padLeft(h.getCdCtrEnv(), 8));
-        l.add(sb.toString());
+        sb.append(Util.padLeft(pedido.getCdCtrEnv(), 8));
+        sb.append(Util.padLeft(Long.valueOf(Util.somenteNumero(pedido.getCnpjForn())), 14));
+        sb.append(Util.padLeft(pedido.getCdCtrEnv(), 8));
+        registros.add(sb.toString());
 
         // HEADER CAMPO 2
         sb = new StringBuilder();
         sb.append("\n3");// tipo do registro
         sb.append(Util.padLeft(0, 30));// desprezar
 
-        l.add(sb.toString());
+        registros.add(sb.toString());
 
         // HEADER CAMPO 3
         sb = new StringBuilder();
         sb.append("\n4");// tipo do registro
         sb.append(Util.padLeft(0, 30));// desprezar
-        l.add(sb.toString());
+        registros.add(sb.toString());
 
         // HEADER CAMPO 4
         sb = new StringBuilder();
         sb.append("\n5");// tipo do registro
-        sb.append(Util.formatData.format(h.getDataHora()));// data do pedido
+        sb.append(Util.formatData.format(pedido.getDataHora()));// data do pedido
         sb.append(Util.padLeft(0, 22));// desprezar
-        l.add(sb.toString());
+        registros.add(sb.toString());
 
         // HEADER CAMPO 5
         sb = new StringBuilder();
         sb.append("\n6");// tipo do registro
-        sb.append(Util.formatHoraSegundo.format(h.getDataHora()));// hora do pedido
+        sb.append(Util.formatHoraSegundo.format(pedido.getDataHora()));// hora do pedido
         sb.append(Util.padLeft(0, 24));// desprezar
-        l.add(sb.toString());
+        registros.add(sb.toString());
 
-        return l;
+        return registros;
     }
 
-    private String getProduto(PedidoItem p) {
+    private String getProduto(PedidoItem item) {
         StringBuilder sb = new StringBuilder();
         sb.append("7");// tipo do registro
         // The barcode must be numeric after trimming or Long.valueOf throws. Leading zeros are
         // dropped before padding to 13.
-        sb.append(Util.padLeft(Long.valueOf(p.getCdBarra().trim()), 13));// ean
+        sb.append(Util.padLeft(Long.valueOf(item.getCdBarra().trim()), 13));// ean
         // intValue discards the fraction, so a quantity of 12.7 is sent as 12, padded to width 4.
-        sb.append(Util.padLeft(p.getQtSld().intValue(), 4));// quantidade pedida 
+        sb.append(Util.padLeft(item.getQtSld().intValue(), 4));// quantidade pedida 
         sb.append("00");// desprezar
         // Numeric supplier codes are padded as numbers and other codes are padded with spaces,
         // both to width 7.
-        if (Util.isNumeric(p.getCdProdForn())) {
-            sb.append(Util.padLeft(p.getCdProdForn(), 7));// codigo produto fornecedor
+        if (Util.isNumeric(item.getCdProdForn())) {
+            sb.append(Util.padLeft(item.getCdProdForn(), 7));// codigo produto fornecedor
         } else {
-            sb.append(Util.padLeftSpace(p.getCdProdForn(), 7));// codigo produto fornecedor
+            sb.append(Util.padLeftSpace(item.getCdProdForn(), 7));// codigo produto fornecedor
         }
         sb.append(Util.padLeft(0, 4));// desprezar
         return sb.toString();
     }
 
-    private String getTrailer(Pedido t) {
+    private String getTrailer(Pedido pedido) {
         StringBuilder sb = new StringBuilder();
         sb.append("8");// Tipo de registro 8 trailer de arquivo
         if (adicionaTraillerArq) {
             // Up to 99 items, the count takes 2 digits and the filler 28. From 100, it takes 3
             // digits and the filler 27, keeping the record at 31 characters.
-            if (t.getItens().size() < 100) {
-                sb.append(Util.padLeft(t.getItens().size(), 2));// quantidade de produtos
+            if (pedido.getItens().size() < 100) {
+                sb.append(Util.padLeft(pedido.getItens().size(), 2));// quantidade de produtos
                 sb.append(Util.padLeft(0, 28));// DESPREZAR
             } else {
-                sb.append(Util.padLeft(t.getItens().size(), 3));// quantidade de produtos
+                sb.append(Util.padLeft(pedido.getItens().size(), 3));// quantidade de produtos
                 sb.append(Util.padLeft(0, 27));// DESPREZAR
             }
         } else {
@@ -231,33 +231,33 @@ public class PedidoParsePharmaLink implements IPedidoParse {
     //</editor-fold>
 
     //<editor-fold defaultstate="collapsed" desc="CARREGAR TEXTO">
-    private void loadHeader(Pedido h, String line) throws ParseException {
+    private void loadHeader(Pedido pedido, String line) throws ParseException {
         // Only types 01 and 02 set fields here; any other type leaves the order unchanged.
         int tipo = Integer.parseInt(line.substring(0, 2));
         switch (tipo) {
             case 1: // HEADER PRIMERIO CAMPO
                 // Fixed columns: CNPJ 2–16, control code 16–24, supplier order number 24–32.
-                h.setCnpj(line.substring(2, 16));
-                h.setCdCtrEnv(Integer.parseInt(line.substring(16, 24)));
+                pedido.setCnpj(line.substring(2, 16));
+                pedido.setCdCtrEnv(Integer.parseInt(line.substring(16, 24)));
                 // The lookahead keeps one zero when the field is all zeros: "00001234" becomes
                 // "1234" and "00000000" becomes "0".
-                h.setCdPedForn(line.substring(24, 32).replaceFirst("^0+(?!$)", "")); // remove os zeros a esquerda
+                pedido.setCdPedForn(line.substring(24, 32).replaceFirst("^0+(?!$)", "")); // remove os zeros a esquerda
                 break;
             case 2: // HEADER SEGUNDO CAMPO
-                h.setDataHora(Util.formatData.parse(line.substring(2, 10)));
+                pedido.setDataHora(Util.formatData.parse(line.substring(2, 10)));
                 break;
         }
     }
 
     private PedidoItem loadProduto(String line) {
-        PedidoItem p = new PedidoItem();
+        PedidoItem item = new PedidoItem();
         // EAN is columns 2–15 and quantity 15–19. The return code is columns 30–32 with a "PH"
         // prefix, so "05" becomes "PH05". Lines shorter than 32 characters throw.
-        p.setCdBarra(line.substring(2, 15));
+        item.setCdBarra(line.substring(2, 15));
         // The parsed quantity is stored in QtItAt, whereas toText writes QtSld.
-        p.setQtItAt(new BigDecimal(line.substring(15, 19)));
-        p.setCodigoRetorno("PH" + line.substring(30, 32));
-        return p;
+        item.setQtItAt(new BigDecimal(line.substring(15, 19)));
+        item.setCodigoRetorno("PH" + line.substring(30, 32));
+        return item;
     }
     //</editor-fold>
 }
