@@ -21,6 +21,6 @@ public interface IPedidoParse {
      */
     public Fornecedor fromTextSemTratarExcecao(byte[] text, PgFornIntegracao integracao) throws Exception;
 
-    public Collection<String> toText(Pedido text, PgFornIntegracao integracao) throws Exception;
+    public Collection<String> toText(Pedido pedido, PgFornIntegracao integracao) throws Exception;
 
 }

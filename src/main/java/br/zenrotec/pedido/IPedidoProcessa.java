@@ -14,7 +14,7 @@ public interface IPedidoProcessa {
 
     public void processarEnvio(Fornecedor fornecedor) throws RetornoException;
 
-    public void processarRetorno(PgForn forn, PgFornIntegracaoArqPendente arqPending) throws Exception;
+    public void processarRetorno(PgForn pgForn, PgFornIntegracaoArqPendente arqPendente) throws Exception;
 
     public void processarArquivoXmlPedido(Pedido pedido, MovimentoOperacao movimento) throws Exception;
 
