@@ -271,8 +271,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       // The PHARMALINK flag is 1 only for that layout.
       estPedEltrForn.setEnvPhlink((integracao.getTpLayout().equals(ETipoLayout.PHARMALINK) ? 1 : 0));
       
-      int nextId = estPedEltrFornDao.getNextId(estPedEltrForn);
-      estPedEltrForn.setOrdEnv(nextId);
+      int ordEnvNextId = estPedEltrFornDao.getNextId(estPedEltrForn);
+      estPedEltrForn.setOrdEnv(ordEnvNextId);
       
       estPedEltrFornDao.insert(estPedEltrForn);
       
@@ -283,8 +283,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       estPedEltrFornCtrEnv.setOrdMelhorCond(pedido.getCdOrdMcp());
       estPedEltrFornCtrEnv.setDtCad(utilDao.getDataBanco());
       
-      int nextId1 = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
-      estPedEltrFornCtrEnv.setCdCtrEnv(nextId1);
+      int cdCtrEnvNextId = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
+      estPedEltrFornCtrEnv.setCdCtrEnv(cdCtrEnvNextId);
       estPedEltrFornCtrEnvDao.insert(estPedEltrFornCtrEnv);
       
       pedido.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());

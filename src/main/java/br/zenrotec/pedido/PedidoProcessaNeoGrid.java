@@ -316,9 +316,9 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             // envPhlink is 1 only for the PHARMALINK layout, otherwise 0.
             estPedEltrForn.setEnvPhlink(integracao.getTpLayout().equals(ETipoLayout.PHARMALINK) ? 1 : 0);
 
-            int nextId = estPedEltrFornDao.getNextId(estPedEltrForn);
+            int ordEnvNextId = estPedEltrFornDao.getNextId(estPedEltrForn);
 
-            estPedEltrForn.setOrdEnv(nextId);
+            estPedEltrForn.setOrdEnv(ordEnvNextId);
             estPedEltrFornDao.insert(estPedEltrForn);
 
             estPedEltrFornCtrEnv.setCdEmp(pedido.getCdEmp());
@@ -328,8 +328,8 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             estPedEltrFornCtrEnv.setOrdMelhorCond(pedido.getCdOrdMcp());
             estPedEltrFornCtrEnv.setDtCad(utilDao.getDataBanco());
 
-            int nextId1 = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
-            estPedEltrFornCtrEnv.setCdCtrEnv(nextId1);
+            int cdCtrEnvNextId = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
+            estPedEltrFornCtrEnv.setCdCtrEnv(cdCtrEnvNextId);
             estPedEltrFornCtrEnvDao.insert(estPedEltrFornCtrEnv);
 
             // processarEnvio needs this id when linking the generated file.
