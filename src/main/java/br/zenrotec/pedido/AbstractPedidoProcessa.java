@@ -363,8 +363,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   @Transactional(value = "transactionManager", rollbackFor = Exception.class, timeout = 300, propagation = Propagation.REQUIRES_NEW)
   public void processarRetorno(PgForn pgForn, PgFornIntegracaoArqPendente arqPendente) throws Exception {
     IPedidoParse parse = factoryProcessa.getParse(pgForn.getIntegracao().getTpLayout());
-      final Fornecedor af = parse.fromTextSemTratarExcecao(arqPendente.getFileArqRetorno(), pgForn.getIntegracao());
-      Collection<Pedido> pedidos = af.getPedidos();
+      final Fornecedor fornecedorLido = parse.fromTextSemTratarExcecao(arqPendente.getFileArqRetorno(), pgForn.getIntegracao());
+      Collection<Pedido> pedidos = fornecedorLido.getPedidos();
       loggerRetorno.info(String.format("Processando arquivo [%s] contendo [%d] pedidos", arqPendente.getNmArqRetorno(), pedidos.size()));
       if(!pedidos.isEmpty()){
         for (Pedido arquivoPedido : pedidos) {
@@ -373,8 +373,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
             if(pgForn.getIntegracao().getTpLayout() == ETipoLayout.PHARMALINK){
               // When this company parameter is 1, the supplier order number is replaced by the
               // control code read from the PHARMALINK file.
-              final Integer i = new Integer(utilDao.getParamEmpresaValue("LAYOUT_PHL_UTILIZA_CD_CTR_ENV_NO_XPED", 0).toString());
-              if(i.intValue() == 1){
+              final Integer utilizaCdCtrEnvNoXped = new Integer(utilDao.getParamEmpresaValue("LAYOUT_PHL_UTILIZA_CD_CTR_ENV_NO_XPED", 0).toString());
+              if(utilizaCdCtrEnvNoXped.intValue() == 1){
                 arquivoPedido.setCdPedForn(String.valueOf(arquivoPedido.getCdCtrEnv()));
               }
             }
@@ -403,13 +403,13 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   
       String uuid = UUID.randomUUID().toString().toUpperCase();
   
-      EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.getByIdCdCtrEnv(pedido.getCdCtrEnv());
-      if(e == null){
+      EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente ctrEnvArqPendente = estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.getByIdCdCtrEnv(pedido.getCdCtrEnv());
+      if(ctrEnvArqPendente == null){
           throw new IOException(String.format("Código de controle de envio [%s] encontrado no arquivo não é válido", pedido.getCdCtrEnv()));
       }
-      e.setArqXmlPedido(uuid);
-      e.setFileXmlPedido(FileUtil.loadArqRetornadoToXml(pedido).getBytes("UTF-8"));
-      estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.update(e);
+      ctrEnvArqPendente.setArqXmlPedido(uuid);
+      ctrEnvArqPendente.setFileXmlPedido(FileUtil.loadArqRetornadoToXml(pedido).getBytes("UTF-8"));
+      estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.update(ctrEnvArqPendente);
       loggerRetorno.info(String.format("Arquivo XML [%s] criado com sucesso", uuid));
   }
 
@@ -507,18 +507,18 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
                   // on EstProdForn.equals comparing those fields.
                   if(produtosFornecedor.contains(epf)){
                     EstProdForn produtoEncontado = produtosFornecedor.get(produtosFornecedor.indexOf(epf));
-                    EstPedEltrFornIt estProdFornIt = new EstPedEltrFornIt();
-                    estProdFornIt.setCdEmp(p.getCdEmp());
-                    estProdFornIt.setCdForn(p.getCdForn());
-                    estProdFornIt.setCdProd(produtoEncontado.getCdProd());
-                    estProdFornIt.setCdPedSol(p.getCdPedSol());
-                    estProdFornIt.setCdMsgForn(i.getCodigoRetorno());
+                    EstPedEltrFornIt fornItFalta = new EstPedEltrFornIt();
+                    fornItFalta.setCdEmp(p.getCdEmp());
+                    fornItFalta.setCdForn(p.getCdForn());
+                    fornItFalta.setCdProd(produtoEncontado.getCdProd());
+                    fornItFalta.setCdPedSol(p.getCdPedSol());
+                    fornItFalta.setCdMsgForn(i.getCodigoRetorno());
 
-                    estProdFornIt.setOrdEnv(estPedEltrFornCtrEnv.getOrdEnv());
+                    fornItFalta.setOrdEnv(estPedEltrFornCtrEnv.getOrdEnv());
                     // Duplicates are collapsed through EstPedEltrFornIt.equals, so a product
                     // reported short twice is stored once.
-                    if (!fornItsFaltas.contains(estProdFornIt)) {
-                      fornItsFaltas.add(estProdFornIt);
+                    if (!fornItsFaltas.contains(fornItFalta)) {
+                      fornItsFaltas.add(fornItFalta);
                     }
                   }
                 }
@@ -766,13 +766,13 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         ativaCpHistParam.setStPedVazio(pedidoVazio.getStatus());
         ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
         ativaCpHistParamDao.update(ativaCpHistParam);
-        final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
-        e.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
-        e.setArqXmlProc(EStatusControleEnvio.SUCESSO);
+        final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente ctrEnvArqPendente = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
+        ctrEnvArqPendente.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
+        ctrEnvArqPendente.setArqXmlProc(EStatusControleEnvio.SUCESSO);
         if(!pedidoVazio.equals(EStatusPedidoVazio.PEDIDO_SUCESSO)){
-          e.setArqXmlProc(EStatusControleEnvio.FALHA);
+          ctrEnvArqPendente.setArqXmlProc(EStatusControleEnvio.FALHA);
         }
-        estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.updateFinalizar(e);
+        estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.updateFinalizar(ctrEnvArqPendente);
       }
   }  
 
