@@ -467,8 +467,6 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
             // This makes reprocessing idempotent. When a purchase order already exists for this
             // send, only the history is closed as success, and nothing is inserted again.
             if (estPedEltrFornPedCpDao.existePedidoCompra(estPedEltrFornPedCp)) {
-              final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
-              e.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
               finalizarHistorico(EStatusPedidoVazio.PEDIDO_SUCESSO, estPedEltrFornCtrEnv);
 
               loggerArquivoRetornando.info(String.format("Pedido já gravado [%s]", estPedEltrFornPedCp));
