@@ -774,36 +774,36 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       }
   }  
 
-  private void updateValores(EstPedCp pv){
-      Collection<EstPedCpIt> itens = pv.getItensPedido();
-      for (EstPedCpIt pvi : itens) {
+  private void updateValores(EstPedCp estPedCp){
+      Collection<EstPedCpIt> itens = estPedCp.getItensPedido();
+      for (EstPedCpIt estPedCpIt : itens) {
 
-        pvi.setVlrTotalProd(pvi.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP));
-        pv.setVlrTotProd(pv.getVlrTotProd().setScale(2, RoundingMode.HALF_UP));
-        pv.setVlrPed(pv.getVlrPed().setScale(2, RoundingMode.HALF_UP));
+        estPedCpIt.setVlrTotalProd(estPedCpIt.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP));
+        estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().setScale(2, RoundingMode.HALF_UP));
+        estPedCp.setVlrPed(estPedCp.getVlrPed().setScale(2, RoundingMode.HALF_UP));
 
-        pv.setVlrTotProd(pv.getVlrTotProd().add(pvi.getVlrTotalProd()));
-        pv.setVlrPed(pv.getVlrPed().add(pvi.getVlrTotalProd()));
+        estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().add(estPedCpIt.getVlrTotalProd()));
+        estPedCp.setVlrPed(estPedCp.getVlrPed().add(estPedCpIt.getVlrTotalProd()));
       }
   }
 
-  private void updateValoresImposto(EstPedCp pv){
-      Collection<EstPedCpIt> itens = pv.getItensPedido();
-      for (EstPedCpIt pvi : itens) {
-        if(pvi.getImpostoItem() != null){
-          Imposto impostoItem = pvi.getImpostoItem();
-          pvi.setVlrIcmsIt(impostoItem.getVlrIcms());
-          pvi.setVlrIcmsRet(impostoItem.getVlrIcmsRetido());
-          pvi.setVlrTotalProd(pvi.getQtIt().multiply(pvi.getVlrIt()));
-          pvi.setVlrIcmsSubs(impostoItem.getVlrIcmsSubs());
-          pvi.setCdTrib(String.valueOf(pvi.getTributacao().getCdTrib()));
+  private void updateValoresImposto(EstPedCp estPedCp){
+      Collection<EstPedCpIt> itens = estPedCp.getItensPedido();
+      for (EstPedCpIt estPedCpIt : itens) {
+        if(estPedCpIt.getImpostoItem() != null){
+          Imposto impostoItem = estPedCpIt.getImpostoItem();
+          estPedCpIt.setVlrIcmsIt(impostoItem.getVlrIcms());
+          estPedCpIt.setVlrIcmsRet(impostoItem.getVlrIcmsRetido());
+          estPedCpIt.setVlrTotalProd(estPedCpIt.getQtIt().multiply(estPedCpIt.getVlrIt()));
+          estPedCpIt.setVlrIcmsSubs(impostoItem.getVlrIcmsSubs());
+          estPedCpIt.setCdTrib(String.valueOf(estPedCpIt.getTributacao().getCdTrib()));
 
-          pv.setVlrTotProd(pv.getVlrTotProd().add(pvi.getVlrTotalProd()));
-          pv.setVlrDesc(pv.getVlrDesc().add(pvi.getVlrDesc()));
-          pv.setVlrFrete(pv.getVlrFrete().add(pvi.getVlrFreteIt()));
-          pv.setVlrIcmsSubs(pv.getVlrIcmsSubs().add(pvi.getVlrIcmsSubs()));
-          pv.setVlrPed(pv.getVlrPed().add(pvi.getVlrTotalProd()).add(pvi.getVlrFreteIt()).add(pvi.getVlrIcmsRet())
-              .add(pvi.getVlrIcmsSubs()).subtract(pvi.getVlrDesc()));
+          estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().add(estPedCpIt.getVlrTotalProd()));
+          estPedCp.setVlrDesc(estPedCp.getVlrDesc().add(estPedCpIt.getVlrDesc()));
+          estPedCp.setVlrFrete(estPedCp.getVlrFrete().add(estPedCpIt.getVlrFreteIt()));
+          estPedCp.setVlrIcmsSubs(estPedCp.getVlrIcmsSubs().add(estPedCpIt.getVlrIcmsSubs()));
+          estPedCp.setVlrPed(estPedCp.getVlrPed().add(estPedCpIt.getVlrTotalProd()).add(estPedCpIt.getVlrFreteIt()).add(estPedCpIt.getVlrIcmsRet())
+              .add(estPedCpIt.getVlrIcmsSubs()).subtract(estPedCpIt.getVlrDesc()));
         }
       }
   }
