@@ -197,9 +197,9 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
      * Fills a history parameter row from the header and the order, with stEnv 1. It takes the next
      * item id from the DAO and inserts the row.
      */
-    private void addAtivaCpHistParam(EstPedEltrAtivaCpHistParam ativaCpHistParam, EstPedEltrAtivaCpHist hist, Pedido pedido, PgForn pg) {
+    private void addAtivaCpHistParam(EstPedEltrAtivaCpHistParam ativaCpHistParam, EstPedEltrAtivaCpHist hist, Pedido pedido, PgForn pgForn) {
 
-        PgFornIntegracao integracao = pg.getIntegracao();
+        PgFornIntegracao integracao = pgForn.getIntegracao();
 
         ativaCpHistParam.setCdCtr(hist.getCdCtr());
         ativaCpHistParam.setCdCtrHist(hist.getCdCtrHist());
@@ -213,7 +213,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
         ativaCpHistParam.setDtHrEnv(hist.getDtHrExec());
         ativaCpHistParam.setStEnv(1);
         ativaCpHistParam.setCdInt(integracao.getCdInt());
-        ativaCpHistParam.setCdForn(pg.getCdForn());
+        ativaCpHistParam.setCdForn(pgForn.getCdForn());
 
         int cdItHistId = ativaCpHistParamDao.getNextId(ativaCpHistParam);
         
