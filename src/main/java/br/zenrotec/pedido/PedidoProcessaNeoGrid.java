@@ -118,7 +118,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             }
 
             loggerEnvio.info(String.format("Quantidades de pedidos Neogrid a enviar [%s]", pedidos.size()));
-            loggerEnvio.info(String.format("Preparando arquivo Neogrid de envio para [%s]", f.getPgForn().getRzForn()));;
+            loggerEnvio.info(String.format("Preparando arquivo Neogrid de envio para [%s]", f.getPgForn().getRzForn()));
 
             // Reached with an empty collection when there were no orders or every order failed the
             // branch check.
@@ -433,7 +433,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             final PgFornIntegracao integracao = pgFornNeoGrid.getIntegracao();
 
             loggerEnvio.info(String.format("Quantidades de pedidos Neogrid via EDI a enviar [%s]", pedidos.size()));
-            loggerEnvio.info(String.format("Preparando arquivo Neogrid via EDI de envio para [%s]", fornecedor.getPgForn().getRzForn()));;
+            loggerEnvio.info(String.format("Preparando arquivo Neogrid via EDI de envio para [%s]", fornecedor.getPgForn().getRzForn()));
 
             if (!fornecedor.getPedidos().isEmpty()) {
 
