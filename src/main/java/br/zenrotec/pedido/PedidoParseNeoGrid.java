@@ -122,10 +122,10 @@ public class PedidoParseNeoGrid implements IPedidoParse {
             BigDecimal ValorAPagarParcelado = pedido.getValorAPagar().divide(new BigDecimal(pf.getQuantidadeParcelas()), 4, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP);
             Calendar c = Calendar.getInstance();
             c.setTime(pedido.getDataVencimento());
-            BigDecimal valueTemp = new BigDecimal(pf.getQuantidadeParcelas());
+            BigDecimal quantidadeParcelas = new BigDecimal(pf.getQuantidadeParcelas());
             // The percentage is cut down, not rounded, to 2 places. For example, 100.00 over 3
             // gives 33.33, and every installment record carries that same percentage.
-            PercentualAPagarDeValorFaturado = new BigDecimal(Util.cortaCasasBigDecimal(PercentualAPagarDeValorFaturado.divide(valueTemp, 2, RoundingMode.DOWN)));
+            PercentualAPagarDeValorFaturado = new BigDecimal(Util.cortaCasasBigDecimal(PercentualAPagarDeValorFaturado.divide(quantidadeParcelas, 2, RoundingMode.DOWN)));
 
 
             // Installments run from 1 to the configured count. The first falls on the due date set
