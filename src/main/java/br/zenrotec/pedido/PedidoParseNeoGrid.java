@@ -435,11 +435,11 @@ public class PedidoParseNeoGrid implements IPedidoParse {
 
     private void loadHeader(PgForn pgforn, Pedido pedido, String linha) throws ParseException {
 
-        SimpleDateFormat dsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatoDataHora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         pedido.setCdPedForn(linha.substring(8, 20));
-        pedido.setDataHoraEmissaoPedido(dsf.parse(linha.substring(28, 12)));
-        pedido.setDataHoraEmissaoPedido(dsf.parse(linha.substring(40, 12)));
+        pedido.setDataHoraEmissaoPedido(formatoDataHora.parse(linha.substring(28, 12)));
+        pedido.setDataHoraEmissaoPedido(formatoDataHora.parse(linha.substring(40, 12)));
         pedido.setNumeroPedidoCompra(Long.parseLong(linha.substring(52, 20)));
         pedido.setNumeroAlteracaoPedidoCompra(Long.parseLong(linha.substring(72, 20)));
         pgforn.setEANCNPJFornecedorNeogrid(linha.substring(92, 13));
@@ -447,27 +447,27 @@ public class PedidoParseNeoGrid implements IPedidoParse {
         pgforn.setCgcCpf(linha.substring(131, 14));
         pedido.setCNPJCompradorNeogrid(linha.substring(145, 14));
         pedido.setCNPJFilialNeogrid(linha.substring(159, 14));
-        pedido.setPrevisaoDataFaturamento(dsf.parse(linha.substring(173, 12)));
-        pedido.setPrevisaoDataEntregaMercadoria(dsf.parse(linha.substring(173, 12)));
+        pedido.setPrevisaoDataFaturamento(formatoDataHora.parse(linha.substring(173, 12)));
+        pedido.setPrevisaoDataEntregaMercadoria(formatoDataHora.parse(linha.substring(173, 12)));
 
     }
 
     private void loadPagamento(Pedido pedido, String linha) throws ParseException {
 
-        SimpleDateFormat dsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatoDataHora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         pedido.setCondicaoPagamento(linha.substring(2, 3));
         pedido.setReferenciaData(Integer.parseInt(linha.substring(5, 3)));
         pedido.setReferenciaTempoData(linha.substring(8, 3));
         pedido.setTipoPeriodo(linha.substring(11, 3));
         pedido.setNumeroPeriodos(Integer.parseInt(linha.substring(14, 3)));
-        pedido.setDataVencimento(dsf.parse(linha.substring(17, 8)));
+        pedido.setDataVencimento(formatoDataHora.parse(linha.substring(17, 8)));
         BigDecimal ValorAPagar = new BigDecimal(linha.substring(25, 15));
         pedido.setValorAPagar(ValorAPagar);
         BigDecimal PercentualPagarValorFaturado = new BigDecimal(linha.substring(40, 5));
         pedido.setPercentualAPagarDeValorFaturado(PercentualPagarValorFaturado);
-        pedido.setDataHoraEmissaoPedido(dsf.parse(linha.substring(28, 12)));
-        pedido.setDataHoraEmissaoPedido(dsf.parse(linha.substring(40, 12)));
+        pedido.setDataHoraEmissaoPedido(formatoDataHora.parse(linha.substring(28, 12)));
+        pedido.setDataHoraEmissaoPedido(formatoDataHora.parse(linha.substring(40, 12)));
         pedido.setNumeroPedidoCompra(Long.parseLong(linha.substring(52, 20)));
         pedido.setNumeroAlteracaoPedidoCompra(Long.parseLong(linha.substring(72, 20)));
 
@@ -515,7 +515,7 @@ public class PedidoParseNeoGrid implements IPedidoParse {
 
     private PedidoItem loadItemPedido(PedidoItem pedidoItem, String linha) {
 
-        SimpleDateFormat dsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatoDataHora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         pedidoItem.setNumeroSequencialLinhaItem(Integer.parseInt(linha.substring(2, 4)));
         pedidoItem.setNumeroItemNoPedido(Integer.parseInt(linha.substring(6, 5)));

@@ -143,12 +143,12 @@ public class PedidoParseWebol implements IPedidoParse {
     private void loadHeader(Pedido pedido, String linha) throws ParseException {
         // A new formatter is created per call because SimpleDateFormat is not thread-safe to
         // share.
-        SimpleDateFormat dsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatoDataHora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // split drops trailing empty fields, so a line with missing trailing fields throws
         // ArrayIndexOutOfBoundsException.
         String[] posicao = linha.split(";");
         pedido.setCdPedForn(posicao[1].trim().replaceFirst("^0+(?!$)", "")); // remove os zeros a esquerda
-        pedido.setDataHora(dsf.parse(posicao[2].trim()));
+        pedido.setDataHora(formatoDataHora.parse(posicao[2].trim()));
         pedido.setCnpj(posicao[3].trim());
         pedido.setCdCtrEnv(Integer.parseInt(posicao[4].trim()));
     }
