@@ -69,7 +69,7 @@ public class PedidoParseNeoGrid implements IPedidoParse {
 
         Collection<String> resultadoPedido = new ArrayList();
 
-        BigDecimal PedidoVlrTotProd = new BigDecimal("0");
+        BigDecimal PedidoVlrTotProd = BigDecimal.ZERO;
 
         // An empty item list gives a zero total and no item records; a null list would throw.
         if (!pedido.getItens().isEmpty()) {
@@ -139,9 +139,9 @@ public class PedidoParseNeoGrid implements IPedidoParse {
         }
 
         resultadoPedido.add("\r\n" + getDescontosEEncargosDoPeriodo());
-        BigDecimal PedidoValorTotalAbatimentos = new BigDecimal("0");
-        BigDecimal PedidoValorTotalDescontosComerciais = new BigDecimal("0");
-        BigDecimal PedidoValorTotalPedidoAtendido = new BigDecimal("0");
+        BigDecimal PedidoValorTotalAbatimentos = BigDecimal.ZERO;
+        BigDecimal PedidoValorTotalDescontosComerciais = BigDecimal.ZERO;
+        BigDecimal PedidoValorTotalPedidoAtendido = BigDecimal.ZERO;
         if (!pedido.getItens().isEmpty()) {
             int contadorItem = 0;
             for (PedidoItem pedidoItem : pedido.getItens()) {
@@ -153,24 +153,23 @@ public class PedidoParseNeoGrid implements IPedidoParse {
                 pedidoItem.setValorBrutoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()));
                 // compareTo ignores scale, so 0 and 0.00 both count as no discount, whereas equals
                 // would treat them as different.
-                BigDecimal Zero = new BigDecimal("0");
-                if (pedidoItem.getPercDesc().compareTo(Zero) != 0) {
+                if (pedidoItem.getPercDesc().compareTo(BigDecimal.ZERO) != 0) {
                     //Valor Desconto
                     pedidoItem.setValorUnitarioDoDescontoComercial((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP).setScale(2, RoundingMode.HALF_UP));
                     pedidoItem.setValorLiquidoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).subtract((pedidoItem.getPercDesc().multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()))).divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
                 } else {
-                    pedidoItem.setValorUnitarioDoDescontoComercial(new BigDecimal("0"));
+                    pedidoItem.setValorUnitarioDoDescontoComercial(BigDecimal.ZERO);
                     pedidoItem.setValorLiquidoLinhaItem(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol()).subtract(pedidoItem.getValorUnitarioDoDescontoComercial()));
                 }
                 // IPI is always zero here, so it adds nothing to the abatements or to the net unit
                 // price.
-                pedidoItem.setValorUnitarioIPI(new BigDecimal("0"));
+                pedidoItem.setValorUnitarioIPI(BigDecimal.ZERO);
                 pedidoItem.setAliquotaDeIPI(0L);
                 pedidoItem.setPrecoLiquidoUnitario(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).subtract(pedidoItem.getValorUnitarioIPI()).subtract(pedidoItem.getValorUnitarioDoDescontoComercial()));
                 pedidoItem.setQuantidadePedida(pedidoItem.getQtItSol().setScale(2, RoundingMode.HALF_UP));
-                pedidoItem.setQuantidadeRecusada(new BigDecimal("0"));
+                pedidoItem.setQuantidadeRecusada(BigDecimal.ZERO);
                 // Atualiza Valores do cabecalho   
-                if (pedidoItem.getPercDesc().compareTo(Zero) != 0) {
+                if (pedidoItem.getPercDesc().compareTo(BigDecimal.ZERO) != 0) {
                     PedidoValorTotalAbatimentos = PedidoValorTotalAbatimentos.add(pedidoItem.getValorUnitarioIPI().add(pedidoItem.getValorBrutoLinhaItem().subtract(pedidoItem.getValorLiquidoLinhaItem())));
                     // Unlike the line discount, this sum is not rounded back to 2 places. For
                     // example, 12.50 with a quantity of 3 and 10 percent adds 3.750000.
@@ -193,9 +192,9 @@ public class PedidoParseNeoGrid implements IPedidoParse {
         // This is the same sum as the attended-order total, since both add the rounded price times
         // the quantity for every item.
         pedido.setValorTotalMercadorias(PedidoVlrTotProd);
-        pedido.setValorTotalIPI(new BigDecimal("0"));
+        pedido.setValorTotalIPI(BigDecimal.ZERO);
         pedido.setValorTotalAbatimentos(PedidoValorTotalAbatimentos);
-        pedido.setValorTotalEncargos(new BigDecimal("0"));
+        pedido.setValorTotalEncargos(BigDecimal.ZERO);
         pedido.setValorTotalDescontosComerciais(PedidoValorTotalDescontosComerciais);
         pedido.setValorTotalPedidoAtendido(PedidoValorTotalPedidoAtendido);
 
@@ -537,8 +536,8 @@ public class PedidoParseNeoGrid implements IPedidoParse {
             Collection<PedidoItem> listaPedidoItem = pedido.getItens();
 
             for (PedidoItem pedidoItem : listaPedidoItem) {
-                BigDecimal vlrBrutoFormatado = new BigDecimal("0");
-                BigDecimal vlrDescontoFormatado = new BigDecimal("0");
+                BigDecimal vlrBrutoFormatado = BigDecimal.ZERO;
+                BigDecimal vlrDescontoFormatado = BigDecimal.ZERO;
 
                 vlrBrutoFormatado = vlrBrutoFormatado.add(pedido.getVlrBruto().add(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol())));
                 vlrDescontoFormatado = vlrDescontoFormatado.add(pedidoItem.getPercDesc().divide(new BigDecimal("100")).multiply(pedidoItem.getVlrProd().setScale(2, RoundingMode.HALF_UP).multiply(pedidoItem.getQtItSol())).setScale(2, RoundingMode.HALF_EVEN));

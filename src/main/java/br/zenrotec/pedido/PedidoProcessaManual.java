@@ -149,7 +149,7 @@ public class PedidoProcessaManual {
                             estPedCpIt.setVlrTotalProd(item.getVlrProd().multiply(perc).multiply(item.getQtItAt()));
 
                             estPedCpIt.setVlrIpi(estPedCpIt.getVlrIt().multiply(estPedCpIt.getPercIpi()).divide(new BigDecimal(100)));
-                            estPedCpIt.setQtEmb(new BigDecimal(1));
+                            estPedCpIt.setQtEmb(BigDecimal.ONE);
                             estPedCpIt.setTributacao(new Tributacao(1));
                             estPedCpIt.setCdTrib("1");
                             // This is read before the add below, so it reflects the item count at
