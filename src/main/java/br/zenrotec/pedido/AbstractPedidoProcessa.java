@@ -179,10 +179,10 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         nmArqRetorno = nmArqRetorno.replace("[UUID]", uuid);
         
         IPedidoParse pedidoParse = new Factory().getParse(integracao.getTpLayout());
-        Collection<String> toText = pedidoParse.toText(p, integracao);
+        Collection<String> registros = pedidoParse.toText(p, integracao);
         StringBuilder conteudo = new StringBuilder();
-        for (String string : toText) {
-          conteudo.append(string);
+        for (String registro : registros) {
+          conteudo.append(registro);
         }
         // Parser fragments are joined with no separator, so the parser must supply its own line
         // breaks. A single CRLF ends the file.

@@ -144,12 +144,12 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
                     PedidoParseNeoGrid pedidoParseNeoGrid = new PedidoParseNeoGrid();
 
-                    Collection<String> toText = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
+                    Collection<String> registros = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
 
                     StringBuilder conteudo = new StringBuilder();
 
-                    for (String string : toText) {
-                        conteudo.append(string);
+                    for (String registro : registros) {
+                        conteudo.append(registro);
                     }
 
                     // The NeoGrid path ends the file with CRLF. The EDI path below does not.
@@ -456,13 +456,13 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
                     PedidoParseNeoGrid pedidoParseNeoGrid = new PedidoParseNeoGrid();
 
-                    Collection<String> toText = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
+                    Collection<String> registros = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
 
                     StringBuilder conteudo = new StringBuilder();
 
-                    for (Iterator<String> iterator = toText.iterator(); iterator.hasNext();) {
-                        String next = iterator.next();
-                        conteudo.append(next);
+                    for (Iterator<String> iterator = registros.iterator(); iterator.hasNext();) {
+                        String registro = iterator.next();
+                        conteudo.append(registro);
 
                     }
 
