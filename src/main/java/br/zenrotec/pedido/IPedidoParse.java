@@ -14,12 +14,12 @@ import java.util.Collection;
  */
 public interface IPedidoParse {
 
-    public Fornecedor fromText(byte[] text) throws FileNotFoundException, IOException, ParseException;
+    public Fornecedor fromText(byte[] arquivo) throws FileNotFoundException, IOException, ParseException;
 
     /**
      * Variant that lets parse errors propagate and reads settings from integracao.
      */
-    public Fornecedor fromTextSemTratarExcecao(byte[] text, PgFornIntegracao integracao) throws Exception;
+    public Fornecedor fromTextSemTratarExcecao(byte[] arquivo, PgFornIntegracao integracao) throws Exception;
 
     public Collection<String> toText(Pedido pedido, PgFornIntegracao integracao) throws Exception;
 
