@@ -95,7 +95,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   @Transactional(value = "transactionManager", rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
   public synchronized void processarEnvio(Fornecedor f) throws RetornoException{
     try{
-    Integer addCdCtrEnvNoNomeDoarquivo = new Integer(utilDao.getParamEmpresaValue("PW_ADD_CD_CTR_ENV_NO_NOME_DO_ARQUIVO",new Integer(0)).toString());
+    Integer addCdCtrEnvNoNomeDoarquivo = new Integer(utilDao.getParamEmpresaValue("PW_ADD_CD_CTR_ENV_NO_NOME_DO_ARQUIVO",0).toString());
     Collection<Pedido> pedidos = f.getPedidos();
     final PgForn pgForn = f.getPgForn();
     final PgFornIntegracao integracao = pgForn.getIntegracao();
@@ -149,8 +149,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         // "PED_[CD_PED].TXT", and then "PED_000042.TXT" once the token is filled with control code
         // 42 padded to 6. A name with two dots gets the token twice. Any parameter value other
         // than 0 turns this on.
-        String nmArqEnvio = (addCdCtrEnvNoNomeDoarquivo.equals(new Integer(0)) ? integracao.getNmArqEnvio() : integracao.getNmArqEnvio().replace(".", "_[CD_PED]".concat(".")));
-        String nmArqRetorno = (addCdCtrEnvNoNomeDoarquivo.equals(new Integer(0)) ? integracao.getNmArqRetorno() : integracao.getNmArqRetorno().replace(".", "_[CD_PED]".concat(".")) );
+        String nmArqEnvio = (addCdCtrEnvNoNomeDoarquivo.equals(0) ? integracao.getNmArqEnvio() : integracao.getNmArqEnvio().replace(".", "_[CD_PED]".concat(".")));
+        String nmArqRetorno = (addCdCtrEnvNoNomeDoarquivo.equals(0) ? integracao.getNmArqRetorno() : integracao.getNmArqRetorno().replace(".", "_[CD_PED]".concat(".")) );
         
         nmArqEnvio = nmArqEnvio.replace("[CONDICAO]", p.getCondicao());
         nmArqEnvio = nmArqEnvio.replace("[CNPJ_FORN]", p.getCnpjForn());
