@@ -322,7 +322,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   private void updateAtivaCpHistParamPedidoVazio(EstPedEltrAtivaCpHistParam ativaCpHistParam) {
     ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
     ativaCpHistParam.setStRet(1);
-    ativaCpHistParam.setStPedVazio(1);
+    ativaCpHistParam.setStPedVazio(EStatusPedidoVazio.PEDIDO_VAZIO.getStatus());
     ativaCpHistParamDao.update(ativaCpHistParam);
     loggerEnvio.info(String.format("Historico parametro pedido [%s]", ativaCpHistParam));
   }

@@ -27,6 +27,7 @@ import br.zenrotec.pedido.entidade.dependencias.MovimentoOperacao;
 import br.zenrotec.pedido.entidade.pedido.Fornecedor;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
 import br.zenrotec.pedido.entidade.pedido.PedidoItem;
+import br.zenrotec.pedido.enuns.EStatusPedidoVazio;
 import br.zenrotec.pedido.enuns.ETipoEnvio;
 import br.zenrotec.pedido.enuns.ETipoLayout;
 import br.zenrotec.pedido.enuns.ETipoStsPedido;
@@ -242,7 +243,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
     private void updateAtivaCpHistParamPedidoVazio(EstPedEltrAtivaCpHistParam ativaCpHistParam) {
         ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
         ativaCpHistParam.setStRet(1);
-        ativaCpHistParam.setStPedVazio(1);
+        ativaCpHistParam.setStPedVazio(EStatusPedidoVazio.PEDIDO_VAZIO.getStatus());
         ativaCpHistParamDao.update(ativaCpHistParam);
 
         loggerEnvio.info(String.format("Historico parametro pedido [%s]", ativaCpHistParam));
