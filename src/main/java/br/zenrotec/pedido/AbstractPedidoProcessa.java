@@ -95,7 +95,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   @Transactional(value = "transactionManager", rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
   public synchronized void processarEnvio(Fornecedor f) throws RetornoException{
     try{
-    Integer addCdCtrEnvNoNomeDoarquivo = new Integer(utilDao.getParamEmpresaValue("PW_ADD_CD_CTR_ENV_NO_NOME_DO_ARQUIVO",new Integer(0)).toString());
+    Integer addCdCtrEnvNoNomeDoarquivo = new Integer(utilDao.getParamEmpresaValue("PW_ADD_CD_CTR_ENV_NO_NOME_DO_ARQUIVO",0).toString());
     Collection<Pedido> pedidos = f.getPedidos();
     final PgForn pgForn = f.getPgForn();
     final PgFornIntegracao integracao = pgForn.getIntegracao();
@@ -149,8 +149,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         // "PED_[CD_PED].TXT", and then "PED_000042.TXT" once the token is filled with control code
         // 42 padded to 6. A name with two dots gets the token twice. Any parameter value other
         // than 0 turns this on.
-        String nmArqEnvio = (addCdCtrEnvNoNomeDoarquivo.equals(new Integer(0)) ? integracao.getNmArqEnvio() : integracao.getNmArqEnvio().replace(".", "_[CD_PED]".concat(".")));
-        String nmArqRetorno = (addCdCtrEnvNoNomeDoarquivo.equals(new Integer(0)) ? integracao.getNmArqRetorno() : integracao.getNmArqRetorno().replace(".", "_[CD_PED]".concat(".")) );
+        String nmArqEnvio = (addCdCtrEnvNoNomeDoarquivo.equals(0) ? integracao.getNmArqEnvio() : integracao.getNmArqEnvio().replace(".", "_[CD_PED]".concat(".")));
+        String nmArqRetorno = (addCdCtrEnvNoNomeDoarquivo.equals(0) ? integracao.getNmArqRetorno() : integracao.getNmArqRetorno().replace(".", "_[CD_PED]".concat(".")) );
         
         nmArqEnvio = nmArqEnvio.replace("[CONDICAO]", p.getCondicao());
         nmArqEnvio = nmArqEnvio.replace("[CNPJ_FORN]", p.getCnpjForn());
@@ -179,10 +179,10 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         nmArqRetorno = nmArqRetorno.replace("[UUID]", uuid);
         
         IPedidoParse pedidoParse = new Factory().getParse(integracao.getTpLayout());
-        Collection<String> toText = pedidoParse.toText(p, integracao);
+        Collection<String> registros = pedidoParse.toText(p, integracao);
         StringBuilder conteudo = new StringBuilder();
-        for (String string : toText) {
-          conteudo.append(string);
+        for (String registro : registros) {
+          conteudo.append(registro);
         }
         // Parser fragments are joined with no separator, so the parser must supply its own line
         // breaks. A single CRLF ends the file.
@@ -271,8 +271,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       // The PHARMALINK flag is 1 only for that layout.
       estPedEltrForn.setEnvPhlink((integracao.getTpLayout().equals(ETipoLayout.PHARMALINK) ? 1 : 0));
       
-      int nextId = estPedEltrFornDao.getNextId(estPedEltrForn);
-      estPedEltrForn.setOrdEnv(nextId);
+      int ordEnvNextId = estPedEltrFornDao.getNextId(estPedEltrForn);
+      estPedEltrForn.setOrdEnv(ordEnvNextId);
       
       estPedEltrFornDao.insert(estPedEltrForn);
       
@@ -283,8 +283,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
       estPedEltrFornCtrEnv.setOrdMelhorCond(pedido.getCdOrdMcp());
       estPedEltrFornCtrEnv.setDtCad(utilDao.getDataBanco());
       
-      int nextId1 = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
-      estPedEltrFornCtrEnv.setCdCtrEnv(nextId1);
+      int cdCtrEnvNextId = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
+      estPedEltrFornCtrEnv.setCdCtrEnv(cdCtrEnvNextId);
       estPedEltrFornCtrEnvDao.insert(estPedEltrFornCtrEnv);
       
       pedido.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
@@ -322,7 +322,7 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   private void updateAtivaCpHistParamPedidoVazio(EstPedEltrAtivaCpHistParam ativaCpHistParam) {
     ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
     ativaCpHistParam.setStRet(1);
-    ativaCpHistParam.setStPedVazio(1);
+    ativaCpHistParam.setStPedVazio(EStatusPedidoVazio.PEDIDO_VAZIO.getStatus());
     ativaCpHistParamDao.update(ativaCpHistParam);
     loggerEnvio.info(String.format("Historico parametro pedido [%s]", ativaCpHistParam));
   }
@@ -363,8 +363,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   @Transactional(value = "transactionManager", rollbackFor = Exception.class, timeout = 300, propagation = Propagation.REQUIRES_NEW)
   public void processarRetorno(PgForn pgForn, PgFornIntegracaoArqPendente arqPendente) throws Exception {
     IPedidoParse parse = factoryProcessa.getParse(pgForn.getIntegracao().getTpLayout());
-      final Fornecedor af = parse.fromTextSemTratarExcecao(arqPendente.getFileArqRetorno(), pgForn.getIntegracao());
-      Collection<Pedido> pedidos = af.getPedidos();
+      final Fornecedor fornecedorLido = parse.fromTextSemTratarExcecao(arqPendente.getFileArqRetorno(), pgForn.getIntegracao());
+      Collection<Pedido> pedidos = fornecedorLido.getPedidos();
       loggerRetorno.info(String.format("Processando arquivo [%s] contendo [%d] pedidos", arqPendente.getNmArqRetorno(), pedidos.size()));
       if(!pedidos.isEmpty()){
         for (Pedido arquivoPedido : pedidos) {
@@ -373,8 +373,8 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
             if(pgForn.getIntegracao().getTpLayout() == ETipoLayout.PHARMALINK){
               // When this company parameter is 1, the supplier order number is replaced by the
               // control code read from the PHARMALINK file.
-              final Integer i = new Integer(utilDao.getParamEmpresaValue("LAYOUT_PHL_UTILIZA_CD_CTR_ENV_NO_XPED", 0).toString());
-              if(i.intValue() == 1){
+              final Integer utilizaCdCtrEnvNoXped = new Integer(utilDao.getParamEmpresaValue("LAYOUT_PHL_UTILIZA_CD_CTR_ENV_NO_XPED", 0).toString());
+              if(utilizaCdCtrEnvNoXped.intValue() == 1){
                 arquivoPedido.setCdPedForn(String.valueOf(arquivoPedido.getCdCtrEnv()));
               }
             }
@@ -403,13 +403,13 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
   
       String uuid = UUID.randomUUID().toString().toUpperCase();
   
-      EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.getByIdCdCtrEnv(pedido.getCdCtrEnv());
-      if(e == null){
+      EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente ctrEnvArqPendente = estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.getByIdCdCtrEnv(pedido.getCdCtrEnv());
+      if(ctrEnvArqPendente == null){
           throw new IOException(String.format("Código de controle de envio [%s] encontrado no arquivo não é válido", pedido.getCdCtrEnv()));
       }
-      e.setArqXmlPedido(uuid);
-      e.setFileXmlPedido(FileUtil.loadArqRetornadoToXml(pedido).getBytes("UTF-8"));
-      estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.update(e);
+      ctrEnvArqPendente.setArqXmlPedido(uuid);
+      ctrEnvArqPendente.setFileXmlPedido(FileUtil.loadArqRetornadoToXml(pedido).getBytes("UTF-8"));
+      estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.update(ctrEnvArqPendente);
       loggerRetorno.info(String.format("Arquivo XML [%s] criado com sucesso", uuid));
   }
 
@@ -467,8 +467,6 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
             // This makes reprocessing idempotent. When a purchase order already exists for this
             // send, only the history is closed as success, and nothing is inserted again.
             if (estPedEltrFornPedCpDao.existePedidoCompra(estPedEltrFornPedCp)) {
-              final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
-              e.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
               finalizarHistorico(EStatusPedidoVazio.PEDIDO_SUCESSO, estPedEltrFornCtrEnv);
 
               loggerArquivoRetornando.info(String.format("Pedido já gravado [%s]", estPedEltrFornPedCp));
@@ -507,18 +505,18 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
                   // on EstProdForn.equals comparing those fields.
                   if(produtosFornecedor.contains(epf)){
                     EstProdForn produtoEncontado = produtosFornecedor.get(produtosFornecedor.indexOf(epf));
-                    EstPedEltrFornIt estProdFornIt = new EstPedEltrFornIt();
-                    estProdFornIt.setCdEmp(p.getCdEmp());
-                    estProdFornIt.setCdForn(p.getCdForn());
-                    estProdFornIt.setCdProd(produtoEncontado.getCdProd());
-                    estProdFornIt.setCdPedSol(p.getCdPedSol());
-                    estProdFornIt.setCdMsgForn(i.getCodigoRetorno());
+                    EstPedEltrFornIt fornItFalta = new EstPedEltrFornIt();
+                    fornItFalta.setCdEmp(p.getCdEmp());
+                    fornItFalta.setCdForn(p.getCdForn());
+                    fornItFalta.setCdProd(produtoEncontado.getCdProd());
+                    fornItFalta.setCdPedSol(p.getCdPedSol());
+                    fornItFalta.setCdMsgForn(i.getCodigoRetorno());
 
-                    estProdFornIt.setOrdEnv(estPedEltrFornCtrEnv.getOrdEnv());
+                    fornItFalta.setOrdEnv(estPedEltrFornCtrEnv.getOrdEnv());
                     // Duplicates are collapsed through EstPedEltrFornIt.equals, so a product
                     // reported short twice is stored once.
-                    if (!fornItsFaltas.contains(estProdFornIt)) {
-                      fornItsFaltas.add(estProdFornIt);
+                    if (!fornItsFaltas.contains(fornItFalta)) {
+                      fornItsFaltas.add(fornItFalta);
                     }
                   }
                 }
@@ -766,46 +764,46 @@ public class AbstractPedidoProcessa implements IPedidoProcessa {
         ativaCpHistParam.setStPedVazio(pedidoVazio.getStatus());
         ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
         ativaCpHistParamDao.update(ativaCpHistParam);
-        final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente e = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
-        e.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
-        e.setArqXmlProc(EStatusControleEnvio.SUCESSO);
+        final EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente ctrEnvArqPendente = new EstPedEltrFornCtrEnvPgFornIntegracaoArqPendente();
+        ctrEnvArqPendente.setCdCtrEnv(estPedEltrFornCtrEnv.getCdCtrEnv());
+        ctrEnvArqPendente.setArqXmlProc(EStatusControleEnvio.SUCESSO);
         if(!pedidoVazio.equals(EStatusPedidoVazio.PEDIDO_SUCESSO)){
-          e.setArqXmlProc(EStatusControleEnvio.FALHA);
+          ctrEnvArqPendente.setArqXmlProc(EStatusControleEnvio.FALHA);
         }
-        estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.updateFinalizar(e);
+        estPedEltrFornCtrEnvPgFornIntegracaoArqPendenteDao.updateFinalizar(ctrEnvArqPendente);
       }
   }  
 
-  private void updateValores(EstPedCp pv){
-      Collection<EstPedCpIt> itens = pv.getItensPedido();
-      for (EstPedCpIt pvi : itens) {
+  private void updateValores(EstPedCp estPedCp){
+      Collection<EstPedCpIt> itens = estPedCp.getItensPedido();
+      for (EstPedCpIt estPedCpIt : itens) {
 
-        pvi.setVlrTotalProd(pvi.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP));
-        pv.setVlrTotProd(pv.getVlrTotProd().setScale(2, RoundingMode.HALF_UP));
-        pv.setVlrPed(pv.getVlrPed().setScale(2, RoundingMode.HALF_UP));
+        estPedCpIt.setVlrTotalProd(estPedCpIt.getVlrTotalProd().setScale(2, RoundingMode.HALF_UP));
+        estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().setScale(2, RoundingMode.HALF_UP));
+        estPedCp.setVlrPed(estPedCp.getVlrPed().setScale(2, RoundingMode.HALF_UP));
 
-        pv.setVlrTotProd(pv.getVlrTotProd().add(pvi.getVlrTotalProd()));
-        pv.setVlrPed(pv.getVlrPed().add(pvi.getVlrTotalProd()));
+        estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().add(estPedCpIt.getVlrTotalProd()));
+        estPedCp.setVlrPed(estPedCp.getVlrPed().add(estPedCpIt.getVlrTotalProd()));
       }
   }
 
-  private void updateValoresImposto(EstPedCp pv){
-      Collection<EstPedCpIt> itens = pv.getItensPedido();
-      for (EstPedCpIt pvi : itens) {
-        if(pvi.getImpostoItem() != null){
-          Imposto impostoItem = pvi.getImpostoItem();
-          pvi.setVlrIcmsIt(impostoItem.getVlrIcms());
-          pvi.setVlrIcmsRet(impostoItem.getVlrIcmsRetido());
-          pvi.setVlrTotalProd(pvi.getQtIt().multiply(pvi.getVlrIt()));
-          pvi.setVlrIcmsSubs(impostoItem.getVlrIcmsSubs());
-          pvi.setCdTrib(String.valueOf(pvi.getTributacao().getCdTrib()));
+  private void updateValoresImposto(EstPedCp estPedCp){
+      Collection<EstPedCpIt> itens = estPedCp.getItensPedido();
+      for (EstPedCpIt estPedCpIt : itens) {
+        if(estPedCpIt.getImpostoItem() != null){
+          Imposto impostoItem = estPedCpIt.getImpostoItem();
+          estPedCpIt.setVlrIcmsIt(impostoItem.getVlrIcms());
+          estPedCpIt.setVlrIcmsRet(impostoItem.getVlrIcmsRetido());
+          estPedCpIt.setVlrTotalProd(estPedCpIt.getQtIt().multiply(estPedCpIt.getVlrIt()));
+          estPedCpIt.setVlrIcmsSubs(impostoItem.getVlrIcmsSubs());
+          estPedCpIt.setCdTrib(String.valueOf(estPedCpIt.getTributacao().getCdTrib()));
 
-          pv.setVlrTotProd(pv.getVlrTotProd().add(pvi.getVlrTotalProd()));
-          pv.setVlrDesc(pv.getVlrDesc().add(pvi.getVlrDesc()));
-          pv.setVlrFrete(pv.getVlrFrete().add(pvi.getVlrFreteIt()));
-          pv.setVlrIcmsSubs(pv.getVlrIcmsSubs().add(pvi.getVlrIcmsSubs()));
-          pv.setVlrPed(pv.getVlrPed().add(pvi.getVlrTotalProd()).add(pvi.getVlrFreteIt()).add(pvi.getVlrIcmsRet())
-              .add(pvi.getVlrIcmsSubs()).subtract(pvi.getVlrDesc()));
+          estPedCp.setVlrTotProd(estPedCp.getVlrTotProd().add(estPedCpIt.getVlrTotalProd()));
+          estPedCp.setVlrDesc(estPedCp.getVlrDesc().add(estPedCpIt.getVlrDesc()));
+          estPedCp.setVlrFrete(estPedCp.getVlrFrete().add(estPedCpIt.getVlrFreteIt()));
+          estPedCp.setVlrIcmsSubs(estPedCp.getVlrIcmsSubs().add(estPedCpIt.getVlrIcmsSubs()));
+          estPedCp.setVlrPed(estPedCp.getVlrPed().add(estPedCpIt.getVlrTotalProd()).add(estPedCpIt.getVlrFreteIt()).add(estPedCpIt.getVlrIcmsRet())
+              .add(estPedCpIt.getVlrIcmsSubs()).subtract(estPedCpIt.getVlrDesc()));
         }
       }
   }

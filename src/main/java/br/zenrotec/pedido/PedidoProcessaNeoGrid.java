@@ -27,6 +27,7 @@ import br.zenrotec.pedido.entidade.dependencias.MovimentoOperacao;
 import br.zenrotec.pedido.entidade.pedido.Fornecedor;
 import br.zenrotec.pedido.entidade.pedido.Pedido;
 import br.zenrotec.pedido.entidade.pedido.PedidoItem;
+import br.zenrotec.pedido.enuns.EStatusPedidoVazio;
 import br.zenrotec.pedido.enuns.ETipoEnvio;
 import br.zenrotec.pedido.enuns.ETipoLayout;
 import br.zenrotec.pedido.enuns.ETipoStsPedido;
@@ -118,7 +119,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             }
 
             loggerEnvio.info(String.format("Quantidades de pedidos Neogrid a enviar [%s]", pedidos.size()));
-            loggerEnvio.info(String.format("Preparando arquivo Neogrid de envio para [%s]", f.getPgForn().getRzForn()));;
+            loggerEnvio.info(String.format("Preparando arquivo Neogrid de envio para [%s]", f.getPgForn().getRzForn()));
 
             // Reached with an empty collection when there were no orders or every order failed the
             // branch check.
@@ -144,12 +145,12 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
                     PedidoParseNeoGrid pedidoParseNeoGrid = new PedidoParseNeoGrid();
 
-                    Collection<String> toText = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
+                    Collection<String> registros = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
 
                     StringBuilder conteudo = new StringBuilder();
 
-                    for (String string : toText) {
-                        conteudo.append(string);
+                    for (String registro : registros) {
+                        conteudo.append(registro);
                     }
 
                     // The NeoGrid path ends the file with CRLF. The EDI path below does not.
@@ -197,9 +198,9 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
      * Fills a history parameter row from the header and the order, with stEnv 1. It takes the next
      * item id from the DAO and inserts the row.
      */
-    private void addAtivaCpHistParam(EstPedEltrAtivaCpHistParam ativaCpHistParam, EstPedEltrAtivaCpHist hist, Pedido pedido, PgForn pg) {
+    private void addAtivaCpHistParam(EstPedEltrAtivaCpHistParam ativaCpHistParam, EstPedEltrAtivaCpHist hist, Pedido pedido, PgForn pgForn) {
 
-        PgFornIntegracao integracao = pg.getIntegracao();
+        PgFornIntegracao integracao = pgForn.getIntegracao();
 
         ativaCpHistParam.setCdCtr(hist.getCdCtr());
         ativaCpHistParam.setCdCtrHist(hist.getCdCtrHist());
@@ -213,7 +214,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
         ativaCpHistParam.setDtHrEnv(hist.getDtHrExec());
         ativaCpHistParam.setStEnv(1);
         ativaCpHistParam.setCdInt(integracao.getCdInt());
-        ativaCpHistParam.setCdForn(pg.getCdForn());
+        ativaCpHistParam.setCdForn(pgForn.getCdForn());
 
         int cdItHistId = ativaCpHistParamDao.getNextId(ativaCpHistParam);
         
@@ -242,7 +243,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
     private void updateAtivaCpHistParamPedidoVazio(EstPedEltrAtivaCpHistParam ativaCpHistParam) {
         ativaCpHistParam.setDtHrRet(utilDao.getDataBanco());
         ativaCpHistParam.setStRet(1);
-        ativaCpHistParam.setStPedVazio(1);
+        ativaCpHistParam.setStPedVazio(EStatusPedidoVazio.PEDIDO_VAZIO.getStatus());
         ativaCpHistParamDao.update(ativaCpHistParam);
 
         loggerEnvio.info(String.format("Historico parametro pedido [%s]", ativaCpHistParam));
@@ -316,9 +317,9 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             // envPhlink is 1 only for the PHARMALINK layout, otherwise 0.
             estPedEltrForn.setEnvPhlink(integracao.getTpLayout().equals(ETipoLayout.PHARMALINK) ? 1 : 0);
 
-            int nextId = estPedEltrFornDao.getNextId(estPedEltrForn);
+            int ordEnvNextId = estPedEltrFornDao.getNextId(estPedEltrForn);
 
-            estPedEltrForn.setOrdEnv(nextId);
+            estPedEltrForn.setOrdEnv(ordEnvNextId);
             estPedEltrFornDao.insert(estPedEltrForn);
 
             estPedEltrFornCtrEnv.setCdEmp(pedido.getCdEmp());
@@ -328,8 +329,8 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             estPedEltrFornCtrEnv.setOrdMelhorCond(pedido.getCdOrdMcp());
             estPedEltrFornCtrEnv.setDtCad(utilDao.getDataBanco());
 
-            int nextId1 = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
-            estPedEltrFornCtrEnv.setCdCtrEnv(nextId1);
+            int cdCtrEnvNextId = estPedEltrFornCtrEnvDao.getNextId(estPedEltrFornCtrEnv);
+            estPedEltrFornCtrEnv.setCdCtrEnv(cdCtrEnvNextId);
             estPedEltrFornCtrEnvDao.insert(estPedEltrFornCtrEnv);
 
             // processarEnvio needs this id when linking the generated file.
@@ -433,7 +434,7 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
             final PgFornIntegracao integracao = pgFornNeoGrid.getIntegracao();
 
             loggerEnvio.info(String.format("Quantidades de pedidos Neogrid via EDI a enviar [%s]", pedidos.size()));
-            loggerEnvio.info(String.format("Preparando arquivo Neogrid via EDI de envio para [%s]", fornecedor.getPgForn().getRzForn()));;
+            loggerEnvio.info(String.format("Preparando arquivo Neogrid via EDI de envio para [%s]", fornecedor.getPgForn().getRzForn()));
 
             if (!fornecedor.getPedidos().isEmpty()) {
 
@@ -456,13 +457,13 @@ public class PedidoProcessaNeoGrid implements IPedidoProcessa {
 
                     PedidoParseNeoGrid pedidoParseNeoGrid = new PedidoParseNeoGrid();
 
-                    Collection<String> toText = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
+                    Collection<String> registros = pedidoParseNeoGrid.toTextNeoGrid(pedido, pgFornNeoGrid, integracao);
 
                     StringBuilder conteudo = new StringBuilder();
 
-                    for (Iterator<String> iterator = toText.iterator(); iterator.hasNext();) {
-                        String next = iterator.next();
-                        conteudo.append(next);
+                    for (Iterator<String> iterator = registros.iterator(); iterator.hasNext();) {
+                        String registro = iterator.next();
+                        conteudo.append(registro);
 
                     }
 
