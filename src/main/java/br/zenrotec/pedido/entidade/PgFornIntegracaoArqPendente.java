@@ -220,7 +220,7 @@ public class PgFornIntegracaoArqPendente extends Entidade {
         String[] formatName = nomeArquivo.split("\\.");
 
         if (formatName.length < 2) {
-            return nomeArquivo += ".csv";
+            return nomeArquivo + ".csv";
         }
 
         formatName[formatName.length - 1] = "csv";
