@@ -34,7 +34,6 @@ public class ItensPedidoDeCompraDao extends AbstractDao<ItensPedidoDeCompra> {
 				ItensPedidoDeCompra itensPedidoDeCompra = new ItensPedidoDeCompra();
 				itensPedidoDeCompra.setCdFilialInterno(rs.getInt("CD_FILIAL_INTERNO"));
 				itensPedidoDeCompra.setCdPed(rs.getInt("CD_PED"));
-				itensPedidoDeCompra.setCdFilialInterno(rs.getInt("CD_FILIAL_INTERNO"));
 				itensPedidoDeCompra.setCdFilForn(rs.getString("CD_FIL_FORN"));
 				itensPedidoDeCompra.setNmFant(rs.getString("NM_FANT"));
 				itensPedidoDeCompra.setCnpj(rs.getString("CNPJ"));

@@ -1131,7 +1131,6 @@ public class UtilDao {
 			t.setIcmsRd(rs.getInt("ICMS_RD"));
 			t.setSubsTribAnt(rs.getInt("SUBS_TRIB_ANT"));
 			t.setIsento(rs.getInt("ISENTO"));
-			t.setIcms(rs.getInt("ICMS"));
 			t.setTipoRegimeEmpresa(ERegimeTributarioCST.fromCode(rs.getInt("TIPO_REGIME_EMPRESA")));
 			t.setCdTribDevolucao(rs.getInt("CD_TRIB_DEVOLUCAO"));
 			// getInt reads SQL NULL as 0, so these flags are true only when the column holds
