@@ -328,8 +328,8 @@ extends AbstractDao< Fornecedor > {
 	}
 	
 	/**
-	 * Names go into a HashSet, so matching against the upper-case constants above is
-	 * case-sensitive.
+	 * Names go into a HashSet, so matching them against the upper-case column names in the
+	 * mapper above is case-sensitive.
 	 */
 	private Set<String> getColumnNames(ResultSet rs) throws SQLException {
 	    Set<String> columnNames = new HashSet<>();
